@@ -1379,7 +1379,7 @@ public final class GameEngine {
 						int roamerHit;
 						// Roamers are ignored for a plane's first 100 frames. hiddenIndex hides
 						// the roamer that was hit from both roamer draws.
-						if (hasRoamers && plane.frameCounter > 100 && (roamerHit = plane.findRoamerHit()) != -1 && !plane.turnLeftPressed && !plane.turnRightPressed) {
+						if (hasRoamers && plane.frameCounter > 100 && (roamerHit = plane.findNearbyIndex()) != -1 && !plane.turnLeftPressed && !plane.turnRightPressed) {
 							statusLines = Strings.gameOverLostLines;
 							plane.turnLeftPressed = true;
 							plane.turnRightPressed = true;
@@ -1804,8 +1804,8 @@ public final class GameEngine {
 					this.current.selected = true;
 					if (this.current.isOutOfScreen()) {
 						this.random = new Random();
-						this.current.posX = 120 * GameMidlet.screenWidth / (Math.abs(this.random.nextInt() % 2) + 2);
-						this.current.posY = 120 * GameMidlet.screenHeight / (Math.abs(this.random.nextInt() % 2) + 2);
+						this.current.xPos = 120 * GameMidlet.screenWidth / (Math.abs(this.random.nextInt() % 2) + 2);
+						this.current.yPos = 120 * GameMidlet.screenHeight / (Math.abs(this.random.nextInt() % 2) + 2);
 						this.current.direction = Math.abs(this.random.nextInt() % 8);
 					}
 				}

@@ -134,21 +134,21 @@ public final class Plane
 				  }
 			  }
 
-			  sr.a(g, SpriteRenderer.b, side, 0, screenX + 3, screenY - 12, 10, 10);
+			  sr.drawSprite(g, SpriteRenderer.exitLabelSprite, side, 0, screenX + 3, screenY - 12, 10, 10);
 		  }
 		  else if (turning)
 		  {
-			  sr.b(g, SpriteRenderer.f, 0, 3, 11, 14, screenX - 6, screenY - 6);
-			  sr.a(g, SpriteRenderer.c, side, 0, screenX + 5, screenY - 10, 6, 6);
+			  sr.drawTransformed(g, SpriteRenderer.markerSprite, 0, 3, 11, 14, screenX - 6, screenY - 6);
+			  sr.drawSprite(g, SpriteRenderer.smallExitLabelSprite, side, 0, screenX + 5, screenY - 10, 6, 6);
 		  }
 		  else if (approaching)
 		  {
-			  sr.a(g, SpriteRenderer.f, 0, 0, screenX - 6, screenY - 9, 11, 14);
-			  sr.a(g, SpriteRenderer.c, side, 0, screenX + 5, screenY - 10, 6, 6);
+			  sr.drawSprite(g, SpriteRenderer.markerSprite, 0, 0, screenX - 6, screenY - 9, 11, 14);
+			  sr.drawSprite(g, SpriteRenderer.smallExitLabelSprite, side, 0, screenX + 5, screenY - 10, 6, 6);
 		  }
 		  else
 		  {           
-			  sr.a(g, SpriteRenderer.c, side, 0, screenX + 5, screenY - 10, 6, 6);
+			  sr.drawSprite(g, SpriteRenderer.smallExitLabelSprite, side, 0, screenX + 5, screenY - 10, 6, 6);
 		  }
 	  }
 
@@ -170,16 +170,16 @@ public final class Plane
 	  // % 4 is 2 or 3, so it blinks.
 	  if (!active)
 	  {
-		  sr.a(g, GameEngine.altSkin ? SpriteRenderer.t : SpriteRenderer.m, direction, mirrorIndex[planeType], screenX - 5, screenY - 5, 9, 9);
+		  sr.drawSprite(g, GameEngine.altSkin ? SpriteRenderer.altSkinSprite : SpriteRenderer.planeSprite, direction, mirrorIndex[planeType], screenX - 5, screenY - 5, 9, 9);
 	  }
 	  else if ((frameCounter % 4) > 1)
 	  {       
-		  sr.a(g, GameEngine.altSkin ? SpriteRenderer.t : SpriteRenderer.m, direction, mirrorIndex[planeType], screenX - 5, screenY - 5, 9, 9);
+		  sr.drawSprite(g, GameEngine.altSkin ? SpriteRenderer.altSkinSprite : SpriteRenderer.planeSprite, direction, mirrorIndex[planeType], screenX - 5, screenY - 5, 9, 9);
 	  }
 
 	  if (altitude == -5 && !this.landingMode && this.explosionFrame == 0)
 	  {
-		  sr.a(SpriteRenderer.d);   
+		  sr.load(SpriteRenderer.explosionSprite);   
 	  }
 
 	  // if plane crashed
@@ -309,7 +309,7 @@ public final class Plane
 		  // 1. tables is indexed [type][set][x or y][direction].
 		  int drawIndex = table[planeType][pointCounter];
 
-		  sr.a(g, SpriteRenderer.l, 10, drawIndex,
+		  sr.drawSprite(g, SpriteRenderer.landingSprite, 10, drawIndex,
 			  screenX + (drawIndex == 0 ? tables[planeType][0][0][direction] : tables[planeType][1][0][direction]),
 			  screenY + (drawIndex == 0 ? tables[planeType][0][1][direction] : tables[planeType][1][1][direction]), 3, 3);
 	  } // end if (!GameEngine.blocked)
@@ -361,13 +361,13 @@ public final class Plane
 				  // Types 0 and 3 switch frames every 5 frames, whichever key is held.
 				  if (frameCounter % 10 < 5)
 				  {
-					  sr.a(g, SpriteRenderer.e, direction, 1,
+					  sr.drawSprite(g, SpriteRenderer.crashSprite, direction, 1,
 						  screenX + arE[0][direction], 
 						  screenY + arE[1][direction], 9, 9);
 				  }
 				  else
 				  {
-					  sr.a(g, SpriteRenderer.e, direction, 0,
+					  sr.drawSprite(g, SpriteRenderer.crashSprite, direction, 0,
 						  screenX + arE[0][direction], 
 						  screenY + arE[1][direction], 9, 9); 
 				  }
@@ -380,13 +380,13 @@ public final class Plane
 					  // so frames 0 to 4 do. With both keys held, both overlays are drawn.
 					  if (frameCounter % 10 > 5)
 					  {
-						  sr.a(g, SpriteRenderer.e, direction, 1,
+						  sr.drawSprite(g, SpriteRenderer.crashSprite, direction, 1,
 							  screenX + arC[0][direction], 
 							  screenY + arC[1][direction], 9, 9);
 					  }
 					  else
 					  {
-						  sr.a(g, SpriteRenderer.e, direction, 0,
+						  sr.drawSprite(g, SpriteRenderer.crashSprite, direction, 0,
 							  screenX + arC[0][direction], 
 							  screenY + arC[1][direction], 9, 9);
 					  }
@@ -395,13 +395,13 @@ public final class Plane
 				  {
 					  if (frameCounter % 10 < 5)
 					  {
-						  sr.a(g, SpriteRenderer.e, direction, 1,
+						  sr.drawSprite(g, SpriteRenderer.crashSprite, direction, 1,
 							  screenX + arD[0][direction], 
 							  screenY + arD[1][direction], 9, 9);
 					  }
 					  else
 					  {
-						  sr.a(g, SpriteRenderer.e, direction, 0,
+						  sr.drawSprite(g, SpriteRenderer.crashSprite, direction, 0,
 							  screenX + arD[0][direction], 
 							  screenY + arD[1][direction], 9, 9);
 					  }
@@ -414,13 +414,13 @@ public final class Plane
 				  {
 					  if (frameCounter % 10 > 5)
 					  {
-						  sr.a(g, SpriteRenderer.e, direction, 1,
+						  sr.drawSprite(g, SpriteRenderer.crashSprite, direction, 1,
 							  screenX + arA[0][direction], 
 							  screenY + arA[1][direction], 9, 9);
 					  }
 					  else
 					  {
-						  sr.a(g, SpriteRenderer.e, direction, 0,
+						  sr.drawSprite(g, SpriteRenderer.crashSprite, direction, 0,
 							  screenX + arA[0][direction], 
 							  screenY + arA[1][direction], 9, 9);
 					  }
@@ -430,13 +430,13 @@ public final class Plane
 				  {
 					  if (frameCounter % 10 < 5)
 					  {
-						  sr.a(g, SpriteRenderer.e, direction, 1,
+						  sr.drawSprite(g, SpriteRenderer.crashSprite, direction, 1,
 							  screenX + arB[0][direction], 
 							  screenY + arB[1][direction], 9, 9);
 					  }
 					  else
 					  {
-						  sr.a(g, SpriteRenderer.e, direction, 0,
+						  sr.drawSprite(g, SpriteRenderer.crashSprite, direction, 0,
 							  screenX + arB[0][direction], 
 							  screenY + arB[1][direction], 9, 9);
 					  }
@@ -446,13 +446,13 @@ public final class Plane
 			  case 3:
 				  if (frameCounter % 10 < 5)
 				  {
-					  sr.a(g, SpriteRenderer.e, direction, 1,
+					  sr.drawSprite(g, SpriteRenderer.crashSprite, direction, 1,
 						  screenX + arF[0][direction], 
 						  screenY + arF[1][direction], 9, 9);
 				  }
 				  else
 				  {
-					  sr.a(g, SpriteRenderer.e, direction, 0,
+					  sr.drawSprite(g, SpriteRenderer.crashSprite, direction, 0,
 						  screenX + arF[0][direction], 
 						  screenY + arF[1][direction], 9, 9); 
 				  }
@@ -972,7 +972,7 @@ public final class Plane
     if (explosionFrame != 6)
     {
       // Frames 0 to 5 are drawn; frame 6 means finished and draws nothing.
-      sr.a(g, SpriteRenderer.d, explosionFrame, 0, x, y, 19, 19);
+      sr.drawSprite(g, SpriteRenderer.explosionSprite, explosionFrame, 0, x, y, 19, 19);
     }
 
     // A true exp advances only on even ticks, half the rate. tick is advanced by update, not here.
