@@ -847,6 +847,7 @@ public final class GameEngine {
 		this.spawnDisabled = false;
 		this.messageTimer = -1;
 		this.reversed = false;
+		this.updating = true;
 		pieces = null;
 		dyingPieces = null;
 		hiddenPieces = null;
@@ -1866,7 +1867,7 @@ public final class GameEngine {
 					this.tutorialStep = 9;
 					this.messageTimer = 0;
 					pieces.addElement(new Plane(2, 29, 124, 6, 1, 0, 0));
-					this.current = (Plane)pieces.elementAt(this.pieceType);
+					this.current = (Plane)pieces.elementAt(0);
 					this.current.active = false;
 					this.current.selected = false;
 					this.current.highlighted = false;

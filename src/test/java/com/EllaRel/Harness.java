@@ -33,6 +33,7 @@ class Harness
 	static final int NEXT = GameMidlet.LEFT_SOFT_KEY;
 	static final int MENU = GameMidlet.RIGHT_SOFT_KEY;
 	static RecordStoreManager records;
+	static boolean destroyed;
 	static Image screen;
 
 	static synchronized void device() throws Exception
@@ -65,7 +66,7 @@ class Harness
 			public Launcher getLauncher() { return null; }
 			public String getAppProperty(String key) { return "MIDlet-Version".equals(key) ? "1.0.0" : null; }
 			public InputStream getResourceAsStream(String name) { return Harness.class.getResourceAsStream(name); }
-			public void notifyDestroyed(MIDletContext context) { }
+			public void notifyDestroyed(MIDletContext context) { destroyed = true; }
 			public void destroyMIDletContext(MIDletContext context) { }
 			public int checkPermission(String permission) { return 1; }
 			public boolean platformRequest(String url) { return false; }
@@ -74,16 +75,65 @@ class Harness
 	}
 
 	/**
-	 * A started MIDlet. Its loop field holds a thread that never runs, so showGame starts none.
+	 * A started MIDlet with nothing saved before; the test runs its frames, so it starts no loop.
 	 */
 	static GameMidlet start() throws Exception
 	{
 		device();
-		GameMidlet midlet = new ATC2007();
-		midlet.loop = new Thread();
+		records.deleteStores();
+		return restart();
+	}
+
+	/**
+	 * A new start of the MIDlet over what the earlier one saved.
+	 */
+	static GameMidlet restart() throws Exception
+	{
+		GameMidlet midlet = new ATC2007()
+		{
+			void startLoop() { }
+		};
 		midlet.startApp();
 		GameMidlet.soundEnabled = false;
 		return midlet;
+	}
+
+	/**
+	 * Picks an item of the list on screen, or a command.
+	 */
+	static void choose(GameMidlet midlet, int item)
+	{
+		((javax.microedition.lcdui.List) midlet.shown).setSelectedIndex(item, true);
+		midlet.commandAction(midlet.selectCommand, midlet.shown);
+	}
+
+	static void command(GameMidlet midlet, javax.microedition.lcdui.Command command)
+	{
+		midlet.commandAction(command, midlet.shown);
+	}
+
+	static String text(GameMidlet midlet)
+	{
+		javax.microedition.lcdui.Form form = (javax.microedition.lcdui.Form) midlet.shown;
+		String text = "";
+		for (int i = 0; i < form.size(); i++)
+		{
+			text += ((javax.microedition.lcdui.StringItem) form.get(i)).getText();
+		}
+		return text;
+	}
+
+	/**
+	 * Wins the day on screen by three planes leaving through exit A.
+	 */
+	static void winByExits(GameMidlet midlet)
+	{
+		GameEngine.spawnTimer = Integer.MIN_VALUE;
+		for (int i = 0; i < 3 && !GameEngine.finished; i++)
+		{
+			flagged(0, 66, 10, 6);
+			frames(midlet, 2);
+		}
 	}
 
 	static void frames(GameMidlet midlet, int count)
@@ -103,7 +153,6 @@ class Harness
 		GameMidlet.singleMission = false;
 		GameMidlet.levelIndex = day;
 		midlet.startDay();
-		midlet.loop = new Thread();
 		for (int i = 0; i < 20 && GameEngine.phase < 4; i++)
 		{
 			midlet.keyPressed(NEXT, 0);
