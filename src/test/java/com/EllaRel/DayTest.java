@@ -140,11 +140,7 @@ public class DayTest
 			{
 				GameMidlet.singleMission = true;
 				midlet.startDay();
-				for (int k = 0; k < 20 && GameEngine.phase < 4; k++)
-				{
-					midlet.keyPressed(Harness.NEXT, 0);
-					Harness.frames(midlet, 1);
-				}
+				Harness.skipBriefing(midlet);
 			}
 			assertEquals(4, GameEngine.phase);
 			Harness.frames(midlet, 400);

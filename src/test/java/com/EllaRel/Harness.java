@@ -153,6 +153,11 @@ class Harness
 		GameMidlet.singleMission = false;
 		GameMidlet.levelIndex = day;
 		midlet.startDay();
+		return skipBriefing(midlet);
+	}
+
+	static GameEngine skipBriefing(GameMidlet midlet)
+	{
 		for (int i = 0; i < 20 && GameEngine.phase < 4; i++)
 		{
 			midlet.keyPressed(NEXT, 0);

@@ -162,11 +162,7 @@ public class MenuTest
 		assertTrue(GameMidlet.singleMission);
 		assertSame(Level.bonus[1], GameMidlet.singleMissionLevel);
 		int score = midlet.totalScore;
-		for (int i = 0; i < 20 && GameEngine.phase < 4; i++)
-		{
-			midlet.keyPressed(Harness.NEXT, 0);
-			Harness.frames(midlet, 1);
-		}
+		Harness.skipBriefing(midlet);
 		Harness.winByExits(midlet);
 		assertTrue(GameEngine.succeeded);
 		midlet.keyPressed(Harness.NEXT, 0);
