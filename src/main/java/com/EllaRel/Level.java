@@ -11,8 +11,8 @@ public final class Level
    * mission and win text; bonus planes (6) need a difficulty of at least 1.
    */
   public static Level[] days = new Level[] {
-    new Level(3, 0, 0, 0, 0, 100, new int[] {}, new int[] {0, 0, 0}, new int[] {50, 30, 20, 0}, new int[] {1, 0, 8, 1}),
-    new Level(2, 1, 0, 0, 0, 100, new int[] {7}, new int[] {0, 0, 0}, new int[] {40, 20, 20, 20}, new int[] {2, 2, 1, 2}),
+    new Level(3, 0, 0, 0, 2, 100, new int[] {}, new int[] {0, 0, 0}, new int[] {50, 30, 20, 0}, new int[] {1, 0, 8, 1}),
+    new Level(2, 1, 0, 0, 2, 100, new int[] {7}, new int[] {0, 0, 0}, new int[] {40, 20, 20, 20}, new int[] {2, 2, 1, 2}),
     new Level(2, 4, 0, 1, 0, 100, new int[] {}, new int[] {0, 0, 0}, new int[] {50, 30, 20, 0}, new int[] {3, 1, 2, 3}),
     new Level(4, 0, 0, 0, 0, 100, new int[] {4}, new int[] {0, 0, 0}, new int[] {50, 30, 20, 0}, new int[] {4, 4, 3, 4}),
     new Level(4, 2, 0, 0, 2, 100, new int[] {2}, new int[] {0, 0, 0}, new int[] {50, 30, 20, 0}, new int[] {5, 3, 5, 5}),
