@@ -101,8 +101,6 @@ public class GameMidlet extends MIDlet implements Runnable, CommandListener
 		{
 			textFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 			labelFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
-			screenWidth = 132;
-			screenHeight = 176;
 			display = Display.getDisplay(this);
 			renderer = new SpriteRenderer(this);
 			sound = new MidiPlayer();
@@ -224,8 +222,8 @@ public class GameMidlet extends MIDlet implements Runnable, CommandListener
 	}
 
 	/**
-	 * One frame of the loop. Once a second of play it advances the spawn timer and asks for a
-	 * plane; GameEngine spawns one when its gap has passed. A finished day is only drawn; the
+	 * One frame of the loop. Every tenth tick of play (half a second at FRAME_MILLIS) it advances
+	 * the spawn timer and asks for a plane; GameEngine spawns one when its gap has passed. A finished day is only drawn; the
 	 * update that ends it saves the outcome.
 	 */
 	void tick()
