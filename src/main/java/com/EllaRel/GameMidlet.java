@@ -223,8 +223,8 @@ public class GameMidlet extends MIDlet implements Runnable, CommandListener
 
 	/**
 	 * One frame of the loop. Every tenth tick of play (half a second at FRAME_MILLIS) it advances
-	 * the spawn timer and asks for a plane; GameEngine spawns one when its gap has passed. A finished day is only drawn; the
-	 * update that ends it saves the outcome.
+	 * the spawn timer and asks for a plane; GameEngine spawns one when its gap has passed. A
+	 * finished day is only drawn; the update that ends it saves the outcome.
 	 */
 	void tick()
 	{
