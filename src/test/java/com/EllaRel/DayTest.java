@@ -123,6 +123,16 @@ public class DayTest
 		assertFalse(engine.introShownB || engine.reversed || engine.waiting);
 		midlet.keyPressed(0, javax.microedition.lcdui.Canvas.LEFT);
 		assertEquals(0, plane.direction);
+
+		engine.timeLimit = GameEngine.ticks + 1;
+		Harness.frames(midlet, 2);
+		midlet.keyPressed(Harness.MENU, 0);
+		Harness.choose(midlet, 1);
+		Harness.command(midlet, midlet.yesCommand);
+		Harness.skipBriefing(midlet);
+		plane = Harness.flagged(0, 60, 60, 0);
+		Harness.frames(midlet, 2);
+		assertTrue("a restart under the panel plays again", plane.xPos > 60 * 120);
 	}
 
 	@Test
