@@ -2255,7 +2255,8 @@ public final class GameEngine {
 
 	/**
 	 * Returns a scaled re-entry point on the edge behind the current direction; 15960 and -600 are
-	 * 133 px and -5 px scaled. nextInt() % n keeps the sign of nextInt, so 64 + nextInt() % 64
+	 * 133 px and -5 px scaled. A left edge x is -240, so the caller's 240 offset puts it at 0,
+	 * inside the bounds. nextInt() % n keeps the sign of nextInt, so 64 + nextInt() % 64
 	 * spans 1 to 127, and a bare nextInt() % 64 can be negative. Directions outside 0 to 7 give
 	 * (0, 0).
 	 */
@@ -2263,10 +2264,10 @@ public final class GameEngine {
 		int side = Math.abs(this.random.nextInt() % 2);
 		switch(this.direction) {
 		case 0:
-			return new int[]{-600, -600};
+			return new int[]{-240, -600};
 		case 1:
 			if (side == 0) {
-				return new int[]{-600, 120 * (64 + this.random.nextInt() % 64)};
+				return new int[]{-240, 120 * (64 + this.random.nextInt() % 64)};
 			}
 
 			return new int[]{120 * (this.random.nextInt() % 64), 15960};

@@ -153,7 +153,12 @@ public class DayTest
 				Harness.skipBriefing(midlet);
 			}
 			assertEquals(4, GameEngine.phase);
+			if (GameEngine.hasSwarm) engine.direction = 0;
 			Harness.frames(midlet, 400);
+			for (int s = 0; GameEngine.hasSwarm && s < engine.swarmCount; s++)
+			{
+				assertTrue("swarm " + s + " back inside", engine.swarmX[s] >= 0 && engine.swarmX[s] <= 19360);
+			}
 
 			boolean[] on = {GameEngine.altSkin, engine.fastMode, engine.timedMode, engine.bonusEnabled,
 				engine.extraRoute, GameEngine.hasSwarm, GameEngine.hasLanes, GameEngine.hasRoamers};
