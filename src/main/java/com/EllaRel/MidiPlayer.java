@@ -27,7 +27,7 @@ public final class MidiPlayer implements Runnable
 
 	public Player[] players = null;
 
-	Thread thread;
+	volatile Thread thread;
 
 	public int track = 0;
 	public boolean looping = false;
@@ -62,8 +62,14 @@ public final class MidiPlayer implements Runnable
 		try { players[0].deallocate(); } catch (Exception e) { };
 	}
 
-	public final void run()
+	public final synchronized void run()
 	{
+		// A later play or a stop2 has taken over, so this run starts nothing.
+		if (thread != Thread.currentThread())
+		{
+			return;
+		}
+
 		if (players[0] != null)
 		{
 			try { players[0].stop(); } catch (Exception e) { };

@@ -3,6 +3,7 @@ package com.EllaRel;
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.media.Player;
 
 import org.junit.Test;
 
@@ -20,11 +21,15 @@ public class MenuTest
 		assertTrue(GameMidlet.soundEnabled);
 		assertSame(midlet.mainMenu, midlet.shown);
 		assertTrue(midlet.themePlaying && midlet.sound.track == 0 && midlet.sound.looping);
+		Thread theme = midlet.sound.thread;
 
 		Harness.choose(midlet, 4);
 		assertEquals("Sound ON", midlet.settingsMenu.getString(0));
 		Harness.choose(midlet, 0);
 		assertFalse(GameMidlet.soundEnabled || midlet.themePlaying);
+		theme.join();
+		Player player = midlet.sound.players[0];
+		assertTrue("the theme stays off", player == null || player.getState() != Player.STARTED);
 		assertEquals("Sound OFF", midlet.settingsMenu.getString(0));
 
 		GameMidlet.soundEnabled = true;
