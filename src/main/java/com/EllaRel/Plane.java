@@ -651,11 +651,12 @@ public final class Plane
 	  {
 		  // landingMode is always false here, because the branches above take every landing. &&
 		  // binds tighter than ||. Altitude drops one unit per 50 ticks since entryTime, so 100
-		  // ticks later it is 5 - 2 = 3.
+		  // ticks later it is 5 - 2 = 3, and stops at -5.
 		  if (turnLeftPressed || turnRightPressed && !landingMode)
 		  {
 			  // linear climb with turning
 			  altitude = 5 - ((tick - entryTime) / 50);
+			  if (altitude < -5) altitude = -5;
 		  }
 	  }
 	  else
