@@ -136,7 +136,7 @@ public class GameMidlet extends MIDlet implements Runnable, CommandListener
 		{
 			pause();
 		}
-		sound.stop2();
+		sound.stop();
 		themePlaying = false;
 	}
 
@@ -145,7 +145,7 @@ public class GameMidlet extends MIDlet implements Runnable, CommandListener
 		loop = null;
 		if (sound != null)
 		{
-			sound.stop2();
+			sound.stop();
 		}
 	}
 
@@ -190,7 +190,7 @@ public class GameMidlet extends MIDlet implements Runnable, CommandListener
 	{
 		if (themePlaying)
 		{
-			sound.stop2();
+			sound.stop();
 			themePlaying = false;
 		}
 		show(renderer);
@@ -434,7 +434,7 @@ public class GameMidlet extends MIDlet implements Runnable, CommandListener
 			}
 			else
 			{
-				sound.stop2();
+				sound.stop();
 			}
 			themePlaying = soundEnabled;
 			save();

@@ -48,7 +48,7 @@ public final class MidiPlayer implements Runnable
 		thread.start();
 	}
 
-	final synchronized void stop2()
+	final synchronized void stop()
 	{
 		thread = null;
 		looping = false;
@@ -64,7 +64,7 @@ public final class MidiPlayer implements Runnable
 
 	public final synchronized void run()
 	{
-		// A later play or a stop2 has taken over, so this run starts nothing.
+		// A later play or a stop has taken over, so this run starts nothing.
 		if (thread != Thread.currentThread())
 		{
 			return;
