@@ -583,20 +583,20 @@ public final class GameEngine {
 	}
 
 	/**
-	 * Turns the highlighted plane clockwise, or counter-clockwise when timedMode and reversed are
-	 * both set. A plane with collided set refuses this key; the bonus event in drawTutorial sets
+	 * Turns the highlighted plane left on screen, or right when timedMode and reversed are both
+	 * set. A plane with collided set refuses this key; the bonus event in drawTutorial sets
 	 * that flag. In the tutorial, doneA records the press even when no turn happened.
 	 */
-	public final void moveSelectedPiece() {
+	public final void turnSelectedLeft() {
 		if (this.canSpawn && (!this.timedMode || !this.introShownA && !this.introShownB) && (!this.tutorial || this.tutorialStep != 3)) {
 			if (this.selected != -1) {
 				for(int index = 0; index < pieces.size(); ++index) {
 					this.current = (Plane)pieces.elementAt(index);
 					if (this.current.highlighted && !this.current.collided) {
 						if (this.timedMode && this.reversed) {
-							this.current.rotateCounterClockwise();
+							this.current.turnRight();
 						} else {
-							this.current.rotateClockwise();
+							this.current.turnLeft();
 						}
 
 						this.current.setInput(this.direction, this.moveStep);
@@ -615,16 +615,16 @@ public final class GameEngine {
 	/**
 	 * Counterpart for the other turn direction. A plane with landed set refuses this key.
 	 */
-	public final void moveSelectedPieceBack() {
+	public final void turnSelectedRight() {
 		if (this.canSpawn && (!this.timedMode || !this.introShownA && !this.introShownB) && (!this.tutorial || this.tutorialStep != 3)) {
 			if (this.selected != -1) {
 				for(int index = 0; index < pieces.size(); ++index) {
 					this.current = (Plane)pieces.elementAt(index);
 					if (this.current.highlighted && !this.current.landed) {
 						if (this.timedMode && this.reversed) {
-							this.current.rotateClockwise();
+							this.current.turnLeft();
 						} else {
-							this.current.rotateCounterClockwise();
+							this.current.turnRight();
 						}
 
 						this.current.setInput(this.direction, this.moveStep);

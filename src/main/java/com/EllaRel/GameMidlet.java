@@ -298,10 +298,10 @@ public class GameMidlet extends MIDlet implements Runnable, CommandListener
 					engine.moveSelectionDown();
 					break;
 				case Canvas.LEFT:
-					engine.moveSelectedPiece();
+					engine.turnSelectedLeft();
 					break;
 				case Canvas.RIGHT:
-					engine.moveSelectedPieceBack();
+					engine.turnSelectedRight();
 					break;
 				case Canvas.FIRE:
 					engine.toggleSpeed();

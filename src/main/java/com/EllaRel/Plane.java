@@ -673,7 +673,7 @@ public final class Plane
 	  tick++;
   }
 
-  public final void rotateClockwise()
+  public final void turnLeft()
   {
     // Steps direction up by one and wraps 7 to 0. With 0 as +x and 2 as up, this turns from right
     // toward up on screen.
@@ -685,7 +685,7 @@ public final class Plane
     direction++;
   }
 
-  public final void rotateCounterClockwise()
+  public final void turnRight()
   {
     if (direction == 0)
     {
