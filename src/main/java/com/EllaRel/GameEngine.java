@@ -149,7 +149,7 @@ public final class GameEngine {
 		this.targetY = new int[]{101, 94, 103};
 		this.limitSpecial = false;
 		// An exit scores points[planeType], a finished landing scores points[planeType + 4], and a
-		// landing by a fastLanding plane scores points[8].
+		// landing by a bonus plane scores points[8].
 		this.points = new int[]{100, 500, 1000, 250, 100, 1000, 2500, 500, 5000};
 		this.waiting = true;
 		this.tutorial = false;
@@ -584,7 +584,7 @@ public final class GameEngine {
 
 	/**
 	 * Turns the highlighted plane left on screen, or right when timedMode and reversed are both
-	 * set. A plane with collided set refuses this key; the bonus event in drawTutorial sets
+	 * set. A plane with leftTurnBlocked set refuses this key; the bonus event in drawTutorial sets
 	 * that flag. In the tutorial, doneA records the press even when no turn happened.
 	 */
 	public final void turnSelectedLeft() {
@@ -592,7 +592,7 @@ public final class GameEngine {
 			if (this.selected != -1) {
 				for(int index = 0; index < pieces.size(); ++index) {
 					this.current = (Plane)pieces.elementAt(index);
-					if (this.current.highlighted && !this.current.collided) {
+					if (this.current.highlighted && !this.current.leftTurnBlocked) {
 						if (this.timedMode && this.reversed) {
 							this.current.turnRight();
 						} else {
@@ -613,14 +613,14 @@ public final class GameEngine {
 	}
 
 	/**
-	 * Counterpart for the other turn direction. A plane with landed set refuses this key.
+	 * Counterpart for the other turn direction. A plane with rightTurnBlocked set refuses this key.
 	 */
 	public final void turnSelectedRight() {
 		if (this.canSpawn && (!this.timedMode || !this.introShownA && !this.introShownB) && (!this.tutorial || this.tutorialStep != 3)) {
 			if (this.selected != -1) {
 				for(int index = 0; index < pieces.size(); ++index) {
 					this.current = (Plane)pieces.elementAt(index);
-					if (this.current.highlighted && !this.current.landed) {
+					if (this.current.highlighted && !this.current.rightTurnBlocked) {
 						if (this.timedMode && this.reversed) {
 							this.current.turnLeft();
 						} else {
@@ -715,7 +715,7 @@ public final class GameEngine {
 
 	/**
 	 * Collision test: two flagged planes within 4 tiles on both axes. On a hit, the other plane is
-	 * stopped with both turn flags set and tick 0, the sprite sets are swapped for the explosion,
+	 * stopped with both burning flags set and tick 0, the sprite sets are swapped for the explosion,
 	 * and blocked hides the selectors. The caller stops the plane passed in.
 	 */
 	public final boolean hitsPiece(Plane plane) {
@@ -727,8 +727,8 @@ public final class GameEngine {
 					other.highlighted = false;
 					other.selected = false;
 					other.targeted = false;
-					other.turnLeftPressed = true;
-					other.turnRightPressed = true;
+					other.burningLeft = true;
+					other.burningRight = true;
 					other.tick = 0;
 					this.screen.unload(SpriteRenderer.arrowSprite);
 					this.screen.unload(SpriteRenderer.planeSprite);
@@ -1165,11 +1165,11 @@ public final class GameEngine {
 						this.current = new Plane(this.rollResult, spawnX[this.pieceType] + this.random.nextInt() % 10, spawnY[this.pieceType], this.variant, spawnDirections[this.pieceType], this.direction, this.moveStep);
 						this.current.setInput(this.direction, this.moveStep);
 						// spawnCount starts at -1 and rises after each attempt, so with
-						// bonusEnabled the 2nd, 6th, 10th and later attempts qualify. entryTime is
+						// bonusEnabled the 2nd, 6th, 10th and later attempts qualify. fireTick is
 						// 100 to 199.
 						if (this.bonusEnabled && (this.current.planeType == 2 || this.current.planeType == 1) && this.spawnCount % 4 == 0) {
-							this.current.fastLanding = true;
-							this.current.entryTime = 100 + Math.abs(this.random.nextInt() % 100);
+							this.current.bonus = true;
+							this.current.fireTick = 100 + Math.abs(this.random.nextInt() % 100);
 						}
 
 						pieces.addElement(this.current);
@@ -1177,8 +1177,8 @@ public final class GameEngine {
 						this.current = new Plane(this.rollResult, spawnX[this.pieceType], spawnY[this.pieceType] + this.random.nextInt() % 10, this.variant, spawnDirections[this.pieceType], this.direction, this.moveStep);
 						this.current.setInput(this.direction, this.moveStep);
 						if (this.bonusEnabled && (this.current.planeType == 2 || this.current.planeType == 1) && this.spawnCount % 4 == 0) {
-							this.current.fastLanding = true;
-							this.current.entryTime = 100 + Math.abs(this.random.nextInt() % 100);
+							this.current.bonus = true;
+							this.current.fireTick = 100 + Math.abs(this.random.nextInt() % 100);
 						}
 
 						pieces.addElement(this.current);
@@ -1254,11 +1254,11 @@ public final class GameEngine {
 					if (this.bonusEnabled) {
 						// For a bonus plane at altitude -5, explosion frame 0 plays sound 3 and
 						// frame 6 ends the level as a crash.
-						if (plane.fastLanding && plane.altitude == -5 && plane.explosionFrame == 0) {
+						if (plane.bonus && plane.altitude == -5 && plane.explosionFrame == 0) {
 							if (GameMidlet.soundEnabled) {
 								this.sound.play(3, false);
 							}
-						} else if (plane.fastLanding && plane.altitude == -5 && plane.explosionFrame == 6) {
+						} else if (plane.bonus && plane.altitude == -5 && plane.explosionFrame == 6) {
 							finished = true;
 							succeeded = false;
 							statusLines = Strings.gameOverCrashLines;
@@ -1269,11 +1269,11 @@ public final class GameEngine {
 						}
 					}
 
-					// An unflagged plane with both turn flags set that reaches explosion frame 6
+					// An unflagged plane burning on both sides that reaches explosion frame 6
 					// at altitude -5 ends the level. Otherwise a plane becomes flagged once its
 					// tile is inside 12–120 by 26–134.
 					if (!plane.selected) {
-						if (plane.turnLeftPressed && plane.turnRightPressed && plane.altitude == -5 && plane.explosionFrame == 6) {
+						if (plane.burningLeft && plane.burningRight && plane.altitude == -5 && plane.explosionFrame == 6) {
 							this.screen.unload(SpriteRenderer.crashSprite);
 							finished = true;
 							succeeded = false;
@@ -1281,7 +1281,7 @@ public final class GameEngine {
 							if (GameMidlet.soundEnabled) {
 								this.sound.play(5, false);
 							}
-						} else if (plane.getTileX() >= 12 && plane.getTileX() <= 120 && plane.getTileY() >= 26 && plane.getTileY() <= 134 && !plane.turnRightPressed && !plane.turnRightPressed) {
+						} else if (plane.getTileX() >= 12 && plane.getTileX() <= 120 && plane.getTileY() >= 26 && plane.getTileY() <= 134 && !plane.burningRight && !plane.burningRight) {
 							plane.selected = true;
 							plane.active = false;
 						}
@@ -1328,8 +1328,8 @@ public final class GameEngine {
 									plane.active = false;
 									plane.highlighted = false;
 									plane.selected = false;
-									plane.turnLeftPressed = true;
-									plane.turnRightPressed = true;
+									plane.burningLeft = true;
+									plane.burningRight = true;
 									plane.targeted = false;
 									plane.tick = 0;
 									this.canSpawn = false;
@@ -1380,10 +1380,10 @@ public final class GameEngine {
 						int roamerHit;
 						// Roamers are ignored for a plane's first 100 frames. hiddenIndex hides
 						// the roamer that was hit from both roamer draws.
-						if (hasRoamers && plane.frameCounter > 100 && (roamerHit = plane.findNearbyIndex()) != -1 && !plane.turnLeftPressed && !plane.turnRightPressed) {
+						if (hasRoamers && plane.frameCounter > 100 && (roamerHit = plane.findNearbyIndex()) != -1 && !plane.burningLeft && !plane.burningRight) {
 							statusLines = Strings.gameOverLostLines;
-							plane.turnLeftPressed = true;
-							plane.turnRightPressed = true;
+							plane.burningLeft = true;
+							plane.burningRight = true;
 							blocked = true;
 							this.screen.unload(SpriteRenderer.arrowSprite);
 							this.screen.unload(SpriteRenderer.planeSprite);
@@ -1545,7 +1545,7 @@ public final class GameEngine {
 
 						dyingPieces.removeElement(this.current);
 						int pointIndex;
-						if (!this.current.fastLanding) {
+						if (!this.current.bonus) {
 							pointIndex = this.current.planeType + 4;
 						} else {
 							pointIndex = 8;
@@ -1955,10 +1955,10 @@ public final class GameEngine {
 			if (this.bonusEnabled) {
 				for(int i = 0; i < pieces.size(); ++i) {
 					Plane plane;
-					// At entryTime a bonus plane gets a random runway side from 4 to 3 + tierB, so
-					// tierB must be at least 1. It also has one turn key disabled: mode 3 blocks
-					// the forward key and mode 2 the back key.
-					if ((plane = (Plane)pieces.elementAt(i)).fastLanding && plane.tick == plane.entryTime && !plane.turnLeftPressed && !plane.turnRightPressed) {
+					// At fireTick a bonus plane gets a random runway side from 4 to 3 + tierB, so
+					// tierB must be at least 1. It also burns on one side, which blocks that turn:
+					// mode 3 blocks the left turn and mode 2 the right.
+					if ((plane = (Plane)pieces.elementAt(i)).bonus && plane.tick == plane.fireTick && !plane.burningLeft && !plane.burningRight) {
 						if (GameMidlet.soundEnabled) {
 							this.sound.play(6, false);
 						}
@@ -1967,15 +1967,15 @@ public final class GameEngine {
 						int mode = 2 + Math.abs(this.random.nextInt() % 2);
 						plane.side = 4 + Math.abs(this.random.nextInt() % this.tierB);
 						if (mode == 3) {
-							plane.turnLeftPressed = true;
-							plane.turnRightPressed = false;
-							plane.collided = true;
-							plane.landed = false;
+							plane.burningLeft = true;
+							plane.burningRight = false;
+							plane.leftTurnBlocked = true;
+							plane.rightTurnBlocked = false;
 						} else if (mode == 2) {
-							plane.turnLeftPressed = false;
-							plane.turnRightPressed = true;
-							plane.landed = true;
-							plane.collided = false;
+							plane.burningLeft = false;
+							plane.burningRight = true;
+							plane.rightTurnBlocked = true;
+							plane.leftTurnBlocked = false;
 						}
 					}
 				}

@@ -53,17 +53,17 @@ public final class Plane
   public boolean targeted = false;
   public boolean rotating = false;
   public boolean landingMode = false;
-  public boolean fastLanding = false;
-  public boolean turnLeftPressed = false;
-  public boolean turnRightPressed = false;
+  public boolean bonus = false;
+  public boolean burningLeft = false;
+  public boolean burningRight = false;
   public boolean exploding = false;
-  public boolean collided = false;
-  public boolean landed = false;
+  public boolean leftTurnBlocked = false;
+  public boolean rightTurnBlocked = false;
 
   /**
-   * Used by update as the start tick of the descent while a turn key is held.
+   * The tick at which a bonus plane catches fire; update counts the burning descent from it.
    */
-  public int entryTime = -1;
+  public int fireTick = -1;
 
   public int explosionFrame = 0;
   public int pointCounter = 0;
@@ -183,7 +183,7 @@ public final class Plane
 	  }
 
 	  // if plane crashed
-	  if ((turnLeftPressed || turnRightPressed) && altitude == -5 && !this.landingMode)
+	  if ((burningLeft || burningRight) && altitude == -5 && !this.landingMode)
 	  {
 		  // false advances the explosion every call. exploding stays false, so the frame is never
 		  // rewound and stops at 6.
@@ -314,42 +314,42 @@ public final class Plane
 			  screenY + (drawIndex == 0 ? tables[planeType][0][1][direction] : tables[planeType][1][1][direction]), 3, 3);
 	  } // end if (!GameEngine.blocked)
 
-	  // while plane is banking draw banking anim
-	  if ((turnLeftPressed || turnRightPressed) && altitude != 5)
+	  // while the plane burns, draw its smoke
+	  if ((burningLeft || burningRight) && altitude != 5)
 	  {
-		  // Drawn only below altitude 5. arA to arF hold x and y offsets per direction for the
-		  // banking sprite.
-		  int[][] arA = new int[][]
+		  // Drawn only below altitude 5. Each smoke table holds x and y offsets per direction for the
+		  // smoke sprite, by plane type and burning side.
+		  int[][] smokeType2Left = new int[][]
 		  {
 			  {-10, -9, -7, -5, -2, -4, -6, -9},
 			  {-8, -5, 0, -2, -7, -8, -8, -4}
 		  };
 
-		  int[][] arB = new int[][]
+		  int[][] smokeType2Right = new int[][]
 		  {
 			  {-9, -6, -3, -1, -2, -1, -2, -6},
 			  {-4, -2, 0, -6, -3, -5, -8, -7}
 		  };
 
-		  int[][] arC = new int[][]
+		  int[][] smokeType1Left = new int[][]
 		  {
 			  {-10, -10, -7, -4, -2, -4, -6, -9},
 			  {-8, -4, -1, -1, -7, -8, -8, -4}
 		  };
 
-		  int[][] arD = new int[][]
+		  int[][] smokeType1Right = new int[][]
 		  {
 			  {-9, -6, -3, 0, -2, -1, -2, -6},
 			  {-4, -1, -1, -4, -3, -5, -8, -7}
 		  };
 
-		  int[][] arE = new int[][]
+		  int[][] smokeType0 = new int[][]
 		  {
 			  {-11, -10, -5, 0, 2, 0, -4, -10},
 			  {-6, -1, 1, -1, -5, -9, -12, -9}
 		  };
 
-		  int[][] arF = new int[][]
+		  int[][] smokeType3 = new int[][]
 		  {
 			  {-11, -9, -5, -1, 1, 0, -4, -9},
 			  {-6, -2, 1, -2, -5, -9, -11, -9}
@@ -358,87 +358,87 @@ public final class Plane
 		  switch (planeType)
 		  {
 			  case 0:
-				  // Types 0 and 3 switch frames every 5 frames, whichever key is held.
+				  // Types 0 and 3 switch frames every 5 frames, whichever side burns.
 				  if (frameCounter % 10 < 5)
 				  {
 					  sr.drawSprite(g, SpriteRenderer.crashSprite, direction, 1,
-						  screenX + arE[0][direction], 
-						  screenY + arE[1][direction], 9, 9);
+						  screenX + smokeType0[0][direction], 
+						  screenY + smokeType0[1][direction], 9, 9);
 				  }
 				  else
 				  {
 					  sr.drawSprite(g, SpriteRenderer.crashSprite, direction, 0,
-						  screenX + arE[0][direction], 
-						  screenY + arE[1][direction], 9, 9); 
+						  screenX + smokeType0[0][direction], 
+						  screenY + smokeType0[1][direction], 9, 9); 
 				  }
 				  break;
 
 			  case 1:
-				  if (turnLeftPressed)
+				  if (burningLeft)
 				  {
 					  // Left uses > 5, so frames 6 to 9 of every 10 show frame 1. Right uses < 5,
-					  // so frames 0 to 4 do. With both keys held, both overlays are drawn.
+					  // so frames 0 to 4 do. With both sides burning, both overlays are drawn.
 					  if (frameCounter % 10 > 5)
 					  {
 						  sr.drawSprite(g, SpriteRenderer.crashSprite, direction, 1,
-							  screenX + arC[0][direction], 
-							  screenY + arC[1][direction], 9, 9);
+							  screenX + smokeType1Left[0][direction], 
+							  screenY + smokeType1Left[1][direction], 9, 9);
 					  }
 					  else
 					  {
 						  sr.drawSprite(g, SpriteRenderer.crashSprite, direction, 0,
-							  screenX + arC[0][direction], 
-							  screenY + arC[1][direction], 9, 9);
+							  screenX + smokeType1Left[0][direction], 
+							  screenY + smokeType1Left[1][direction], 9, 9);
 					  }
 				  }
-				  if (turnRightPressed)
+				  if (burningRight)
 				  {
 					  if (frameCounter % 10 < 5)
 					  {
 						  sr.drawSprite(g, SpriteRenderer.crashSprite, direction, 1,
-							  screenX + arD[0][direction], 
-							  screenY + arD[1][direction], 9, 9);
+							  screenX + smokeType1Right[0][direction], 
+							  screenY + smokeType1Right[1][direction], 9, 9);
 					  }
 					  else
 					  {
 						  sr.drawSprite(g, SpriteRenderer.crashSprite, direction, 0,
-							  screenX + arD[0][direction], 
-							  screenY + arD[1][direction], 9, 9);
+							  screenX + smokeType1Right[0][direction], 
+							  screenY + smokeType1Right[1][direction], 9, 9);
 					  }
 				  }
 				  break;      
 
 			  case 2:
 
-				  if (turnLeftPressed)
+				  if (burningLeft)
 				  {
 					  if (frameCounter % 10 > 5)
 					  {
 						  sr.drawSprite(g, SpriteRenderer.crashSprite, direction, 1,
-							  screenX + arA[0][direction], 
-							  screenY + arA[1][direction], 9, 9);
+							  screenX + smokeType2Left[0][direction], 
+							  screenY + smokeType2Left[1][direction], 9, 9);
 					  }
 					  else
 					  {
 						  sr.drawSprite(g, SpriteRenderer.crashSprite, direction, 0,
-							  screenX + arA[0][direction], 
-							  screenY + arA[1][direction], 9, 9);
+							  screenX + smokeType2Left[0][direction], 
+							  screenY + smokeType2Left[1][direction], 9, 9);
 					  }
 				  }
 
-				  if (turnRightPressed)
+				  if (burningRight)
 				  {
 					  if (frameCounter % 10 < 5)
 					  {
 						  sr.drawSprite(g, SpriteRenderer.crashSprite, direction, 1,
-							  screenX + arB[0][direction], 
-							  screenY + arB[1][direction], 9, 9);
+							  screenX + smokeType2Right[0][direction], 
+							  screenY + smokeType2Right[1][direction], 9, 9);
 					  }
 					  else
 					  {
 						  sr.drawSprite(g, SpriteRenderer.crashSprite, direction, 0,
-							  screenX + arB[0][direction], 
-							  screenY + arB[1][direction], 9, 9);
+							  screenX + smokeType2Right[0][direction], 
+							  screenY + smokeType2Right[1][direction], 9, 9);
 					  }
 				  }
 				  break;  
@@ -447,14 +447,14 @@ public final class Plane
 				  if (frameCounter % 10 < 5)
 				  {
 					  sr.drawSprite(g, SpriteRenderer.crashSprite, direction, 1,
-						  screenX + arF[0][direction], 
-						  screenY + arF[1][direction], 9, 9);
+						  screenX + smokeType3[0][direction], 
+						  screenY + smokeType3[1][direction], 9, 9);
 				  }
 				  else
 				  {
 					  sr.drawSprite(g, SpriteRenderer.crashSprite, direction, 0,
-						  screenX + arF[0][direction], 
-						  screenY + arF[1][direction], 9, 9); 
+						  screenX + smokeType3[0][direction], 
+						  screenY + smokeType3[1][direction], 9, 9); 
 				  }
 				  break;       
 
@@ -570,7 +570,7 @@ public final class Plane
 	  } // end switch
 
 	  // handle altitude calculation
-	  if (turnLeftPressed && turnRightPressed && altitude == -5 && !this.landingMode)
+	  if (burningLeft && burningRight && altitude == -5 && !this.landingMode)
 	  {
 		  // Checked after the move, so the plane still moves on the first update that starts at
 		  // -5. It stays still from the next update.
@@ -585,7 +585,7 @@ public final class Plane
 		  altitude = -5 + ((tick - 20) / 14);
 	  }
 
-	  if (landingMode && !fastLanding)
+	  if (landingMode && !bonus)
 	  {
 		  // tick only increases in this method, so these windows count from wherever tick was last
 		  // set. With startAltitude 5, tick 80 gives 5 - 10 = -5. Ticks 81 to 120 leave altitude
@@ -618,7 +618,7 @@ public final class Plane
 			  } 
 		  }
 	  }
-	  else if (this.fastLanding && landingMode)
+	  else if (this.bonus && landingMode)
 	  {
 		  if (tick >= 0 && tick <= 160)
 		  {
@@ -647,15 +647,15 @@ public final class Plane
 			  }      
 		  }
 	  }
-	  else if (!turnLeftPressed || !turnRightPressed || landingMode)
+	  else if (!burningLeft || !burningRight || landingMode)
 	  {
 		  // landingMode is always false here, because the branches above take every landing. &&
-		  // binds tighter than ||. Altitude drops one unit per 50 ticks since entryTime, so 100
+		  // binds tighter than ||. Altitude drops one unit per 50 ticks since fireTick, so 100
 		  // ticks later it is 5 - 2 = 3, and stops at -5.
-		  if (turnLeftPressed || turnRightPressed && !landingMode)
+		  if (burningLeft || burningRight && !landingMode)
 		  {
-			  // linear climb with turning
-			  altitude = 5 - ((tick - entryTime) / 50);
+			  // linear descent while burning
+			  altitude = 5 - ((tick - fireTick) / 50);
 			  if (altitude < -5) altitude = -5;
 		  }
 	  }
