@@ -723,10 +723,10 @@ public final class GameEngine {
 			for(int index = 0; index < pieces.size(); ++index) {
 				Plane other;
 				if (!(other = (Plane)pieces.elementAt(index)).equals(plane) && other.selected && Math.abs(other.getTileX() - plane.getTileX()) <= 4 && Math.abs(other.getTileY() - plane.getTileY()) <= 4) {
-					other.active = false;
+					other.blinking = false;
 					other.highlighted = false;
 					other.selected = false;
-					other.targeted = false;
+					other.nearOther = false;
 					other.burningLeft = true;
 					other.burningRight = true;
 					other.tick = 0;
@@ -746,7 +746,7 @@ public final class GameEngine {
 
 	/**
 	 * Proximity warning. Only runs when more than one plane is flagged. Returns true at the first
-	 * flagged plane within 15 tiles on both axes and sets targeted on the plane passed in.
+	 * flagged plane within 15 tiles on both axes and sets nearOther on the plane passed in.
 	 */
 	public final boolean isNearOther(Plane plane) {
 		if (this.freeCount > 1) {
@@ -754,11 +754,11 @@ public final class GameEngine {
 				Plane other;
 				if (!(other = (Plane)pieces.elementAt(index)).equals(plane) && other.selected) {
 					if (Math.abs(other.getTileX() - plane.getTileX()) <= 15 && Math.abs(other.getTileY() - plane.getTileY()) <= 15) {
-						plane.targeted = true;
+						plane.nearOther = true;
 						return true;
 					}
 
-					plane.targeted = false;
+					plane.nearOther = false;
 				}
 			}
 		}
@@ -790,11 +790,11 @@ public final class GameEngine {
 			Plane plane;
 			(plane = (Plane)pieces.elementAt(index)).selected = false;
 			this.selected = -1;
-			plane.approaching = false;
-			plane.turning = false;
+			plane.previousNeighbour = false;
+			plane.nextNeighbour = false;
 			plane.highlighted = false;
-			plane.active = false;
-			plane.targeted = false;
+			plane.blinking = false;
+			plane.nearOther = false;
 		}
 
 	}
@@ -1185,9 +1185,9 @@ public final class GameEngine {
 					} else if (this.pieceType > 7) {
 						this.current = new Plane(this.rollResult, spawnX[this.pieceType], spawnY[this.pieceType], this.variant, spawnDirections[this.pieceType], 0, 0);
 						this.current.tick = 0;
-						this.current.active = true;
+						this.current.blinking = true;
 						this.current.altitude = -5;
-						this.current.rotating = true;
+						this.current.takingOff = true;
 						// Indexed by pieceType - 8, so only types 8 to 10 reach here.
 						int[][] startSpeeds = new int[][]{{20, 0}, {20, 0}, {0, 20}};
 						this.current.speedX = startSpeeds[this.pieceType - 8][0];
@@ -1283,7 +1283,7 @@ public final class GameEngine {
 							}
 						} else if (plane.getTileX() >= 12 && plane.getTileX() <= 120 && plane.getTileY() >= 26 && plane.getTileY() <= 134 && !plane.burningRight && !plane.burningRight) {
 							plane.selected = true;
-							plane.active = false;
+							plane.blinking = false;
 						}
 					} else if (plane.selected) {
 						if (this.canSpawn) {
@@ -1322,15 +1322,15 @@ public final class GameEngine {
 									this.selected = -1;
 								}
 							} else if (plane.side <= 3 && plane.isOverAirport()) {
-								plane.active = false;
+								plane.blinking = false;
 							} else if (this.isNearOther(plane)) {
 								if (this.hitsPiece(plane)) {
-									plane.active = false;
+									plane.blinking = false;
 									plane.highlighted = false;
 									plane.selected = false;
 									plane.burningLeft = true;
 									plane.burningRight = true;
-									plane.targeted = false;
+									plane.nearOther = false;
 									plane.tick = 0;
 									this.canSpawn = false;
 									this.selected = -1;
@@ -1345,9 +1345,9 @@ public final class GameEngine {
 									this.messageTick = 0;
 								}
 							} else if (plane.isOutOfMap() && plane.side <= 3 && !plane.isOverAirport()) {
-								plane.active = true;
+								plane.blinking = true;
 							} else if (!plane.isOutOfMap()) {
-								plane.active = false;
+								plane.blinking = false;
 							}
 
 							if (hasLanes) {
@@ -1358,11 +1358,11 @@ public final class GameEngine {
 									int laneLeft = laneX[lane];
 									int laneTop = laneY[lane];
 									// The outer lane area, with a 5 px margin, marks the plane
-									// active; the inner 31 × 22 area ends the level. For a lane at
+									// blinking; the inner 31 × 22 area ends the level. For a lane at
 									// (57, 34), tiles x 53–92 and y 30–60 give the warning, and x
 									// 58–87 and y 35–55 end the level.
 									if (tileX > laneLeft - 5 && tileX < laneLeft + 36 && tileY > laneTop - 5 && tileY < laneTop + 27) {
-										plane.active = true;
+										plane.blinking = true;
 										if (tileX > laneLeft && tileX < laneLeft + 31 && tileY > laneTop && tileY < laneTop + 22) {
 											finished = true;
 											succeeded = false;
@@ -1444,10 +1444,10 @@ public final class GameEngine {
 										plane.landingMode = true;
 										plane.selected = false;
 										plane.highlighted = false;
-										plane.active = true;
-										plane.targeted = false;
-										plane.approaching = false;
-										plane.turning = false;
+										plane.blinking = true;
+										plane.nearOther = false;
+										plane.previousNeighbour = false;
+										plane.nextNeighbour = false;
 										plane.setInput(0, 0);
 										plane.speedY = 20;
 										plane.speedX = 0;
@@ -1478,10 +1478,10 @@ public final class GameEngine {
 									plane.startAltitude = plane.altitude;
 									plane.selected = false;
 									plane.highlighted = false;
-									plane.active = true;
-									plane.targeted = false;
-									plane.approaching = false;
-									plane.turning = false;
+									plane.blinking = true;
+									plane.nearOther = false;
+									plane.previousNeighbour = false;
+									plane.nextNeighbour = false;
 									plane.setInput(0, 0);
 									plane.speedX = 20;
 									plane.speedY = 20;
@@ -1519,8 +1519,8 @@ public final class GameEngine {
 					// After 160 ticks a special plane joins the normal list with tick 20 and its
 					// base speeds.
 					if (this.current.tick >= 160) {
-						this.current.active = false;
-						this.current.rotating = false;
+						this.current.blinking = false;
+						this.current.takingOff = false;
 						this.current.tick = 20;
 						this.current.resetSpeeds();
 						this.current.setInput(this.direction, this.moveStep);
@@ -1567,12 +1567,12 @@ public final class GameEngine {
 			}
 		}
 
-		// Only the plane at index selected stays highlighted; approaching and turning are
-		// recomputed below.
+		// Only the plane at index selected stays highlighted; the neighbour flags are recomputed
+		// below.
 		for(int index = 0; index < pieces.size(); ++index) {
 			this.current = (Plane)pieces.elementAt(index);
-			this.current.approaching = false;
-			this.current.turning = false;
+			this.current.previousNeighbour = false;
+			this.current.nextNeighbour = false;
 			this.current.highlighted = index == this.selected;
 		}
 
@@ -1580,14 +1580,14 @@ public final class GameEngine {
 		boolean foundBefore = false;
 		boolean foundAfter = false;
 		// With more than two flagged planes, the nearest flagged plane before the selected one
-		// (wrapping) gets approaching, and the nearest one after it gets turning.
+		// (wrapping) gets previousNeighbour, and the nearest one after it gets nextNeighbour.
 		if (this.freeCount > 2) {
 			int index;
 			if (this.selected == 0) {
 				for(index = 1; index < pieces.size(); ++index) {
 					this.current = (Plane)pieces.elementAt(index);
 					if (this.current.selected) {
-						this.current.turning = true;
+						this.current.nextNeighbour = true;
 						break;
 					}
 				}
@@ -1597,7 +1597,7 @@ public final class GameEngine {
 				while(index >= 0) {
 					this.current = (Plane)pieces.elementAt(index);
 					if (this.current.selected) {
-						this.current.approaching = true;
+						this.current.previousNeighbour = true;
 						break;
 					}
 
@@ -1607,7 +1607,7 @@ public final class GameEngine {
 				for(index = 0; index < pieces.size() - 2; ++index) {
 					this.current = (Plane)pieces.elementAt(index);
 					if (this.current.selected) {
-						this.current.turning = true;
+						this.current.nextNeighbour = true;
 						break;
 					}
 				}
@@ -1617,7 +1617,7 @@ public final class GameEngine {
 				while(index >= 0) {
 					this.current = (Plane)pieces.elementAt(index);
 					if (this.current.selected) {
-						this.current.approaching = true;
+						this.current.previousNeighbour = true;
 						break;
 					}
 
@@ -1627,7 +1627,7 @@ public final class GameEngine {
 				for(index = this.selected - 1; index >= 0; --index) {
 					this.current = (Plane)pieces.elementAt(index);
 					if (this.current.selected) {
-						this.current.approaching = true;
+						this.current.previousNeighbour = true;
 						foundBefore = true;
 						break;
 					}
@@ -1637,7 +1637,7 @@ public final class GameEngine {
 					for(index = pieces.size() - 1; index > this.selected; --index) {
 						this.current = (Plane)pieces.elementAt(index);
 						if (this.current.selected) {
-							this.current.approaching = true;
+							this.current.previousNeighbour = true;
 							break;
 						}
 					}
@@ -1646,7 +1646,7 @@ public final class GameEngine {
 				for(index = this.selected + 1; index < pieces.size(); ++index) {
 					this.current = (Plane)pieces.elementAt(index);
 					if (this.current.selected) {
-						this.current.turning = true;
+						this.current.nextNeighbour = true;
 						foundAfter = true;
 						break;
 					}
@@ -1656,7 +1656,7 @@ public final class GameEngine {
 					for(index = 0; index < this.selected - 1; ++index) {
 						this.current = (Plane)pieces.elementAt(index);
 						if (this.current.selected) {
-							this.current.turning = true;
+							this.current.nextNeighbour = true;
 							break;
 						}
 					}
@@ -1767,7 +1767,7 @@ public final class GameEngine {
 
 					this.current.update();
 					this.current.setInput(0, 0);
-					this.current.active = false;
+					this.current.blinking = false;
 					this.current.selected = true;
 				}
 
@@ -1801,7 +1801,7 @@ public final class GameEngine {
 					this.current = (Plane)pieces.elementAt(i);
 					this.current.update();
 					this.current.setInput(0, 0);
-					this.current.active = false;
+					this.current.blinking = false;
 					this.current.selected = true;
 					if (this.current.isOutOfScreen()) {
 						this.random = new Random();
@@ -1842,7 +1842,7 @@ public final class GameEngine {
 					this.current = (Plane)pieces.elementAt(i);
 					this.current.update();
 					this.current.setInput(0, 0);
-					this.current.active = false;
+					this.current.blinking = false;
 					this.current.selected = true;
 					if (this.current.isOutOfScreen()) {
 						pieces.removeAllElements();
@@ -1868,7 +1868,7 @@ public final class GameEngine {
 					this.messageTimer = 0;
 					pieces.addElement(new Plane(2, 29, 124, 6, 1, 0, 0));
 					this.current = (Plane)pieces.elementAt(0);
-					this.current.active = false;
+					this.current.blinking = false;
 					this.current.selected = false;
 					this.current.highlighted = false;
 					this.selected = -1;

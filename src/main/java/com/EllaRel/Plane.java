@@ -47,11 +47,11 @@ public final class Plane
 
   public boolean selected = false;
   public boolean highlighted = false;
-  public boolean active = true;
-  public boolean turning = false;
-  public boolean approaching = false;
-  public boolean targeted = false;
-  public boolean rotating = false;
+  public boolean blinking = true;
+  public boolean nextNeighbour = false;
+  public boolean previousNeighbour = false;
+  public boolean nearOther = false;
+  public boolean takingOff = false;
   public boolean landingMode = false;
   public boolean bonus = false;
   public boolean burningLeft = false;
@@ -119,7 +119,7 @@ public final class Plane
 			  g.setColor(25, 242, 173);
 			  g.drawRect(screenX - 6, screenY - 6, 10, 10);
 
-			  if (targeted)
+			  if (nearOther)
 			  {
 				  // Blinks with a 10-tick period. Ticks 0 to 4 redraw the small box; ticks 5 to 9
 				  // add a larger red one.
@@ -136,12 +136,12 @@ public final class Plane
 
 			  sr.drawSprite(g, SpriteRenderer.exitLabelSprite, side, 0, screenX + 3, screenY - 12, 10, 10);
 		  }
-		  else if (turning)
+		  else if (nextNeighbour)
 		  {
 			  sr.drawTransformed(g, SpriteRenderer.markerSprite, 0, 3, 11, 14, screenX - 6, screenY - 6);
 			  sr.drawSprite(g, SpriteRenderer.smallExitLabelSprite, side, 0, screenX + 5, screenY - 10, 6, 6);
 		  }
-		  else if (approaching)
+		  else if (previousNeighbour)
 		  {
 			  sr.drawSprite(g, SpriteRenderer.markerSprite, 0, 0, screenX - 6, screenY - 9, 11, 14);
 			  sr.drawSprite(g, SpriteRenderer.smallExitLabelSprite, side, 0, screenX + 5, screenY - 10, 6, 6);
@@ -152,7 +152,7 @@ public final class Plane
 		  }
 	  }
 
-	  if (targeted && !highlighted)
+	  if (nearOther && !highlighted)
 	  {
 		  g.setColor(255, 0, 0);
 
@@ -166,9 +166,9 @@ public final class Plane
 		  }
 	  }
 
-	  // Once inactive, the body is drawn every frame. While active it shows only when frameCounter
-	  // % 4 is 2 or 3, so it blinks.
-	  if (!active)
+	  // A plane that does not blink is drawn every frame. A blinking one shows only when
+	  // frameCounter % 4 is 2 or 3.
+	  if (!blinking)
 	  {
 		  sr.drawSprite(g, GameEngine.altSkin ? SpriteRenderer.altSkinSprite : SpriteRenderer.planeSprite, direction, mirrorIndex[planeType], screenX - 5, screenY - 5, 9, 9);
 	  }
@@ -579,7 +579,7 @@ public final class Plane
 	  }
 
 	  // Tick 20 gives -5 and tick 160 gives -5 + 140/14 = 5, so ground to top takes 140 ticks.
-	  if (this.rotating && (tick >= 20 && tick <= 160))
+	  if (this.takingOff && (tick >= 20 && tick <= 160))
 	  {
 		  // linear climb
 		  altitude = -5 + ((tick - 20) / 14);
@@ -789,8 +789,8 @@ public final class Plane
     if (screenX >= bounds[side][0] && screenX <= bounds[side][1] &&
         screenY >= bounds[side][2] && screenY <= bounds[side][3])
     {
-      // A hit marks the plane inactive, and nothing in this class sets it back.
-      active = false;
+      // A hit stops the plane blinking, and nothing in this class starts it again.
+      blinking = false;
       return true;
     }
     else
