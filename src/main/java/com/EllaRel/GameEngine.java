@@ -74,7 +74,7 @@ public final class GameEngine {
 	public boolean spawnDisabled;
 	public int messageTimer;
 	public static boolean altSkin;
-	public boolean fastMode;
+	public boolean strongWind;
 	public boolean timedMode;
 	public boolean bonusEnabled;
 	public boolean extraRoute;
@@ -83,8 +83,8 @@ public final class GameEngine {
 	public static boolean hasRoamers;
 	public int timeLimit;
 	public boolean reversed;
-	public boolean introShownA;
-	public boolean introShownB;
+	public boolean systemErrorShown;
+	public boolean systemFixedShown;
 	public int[] swarmX;
 	public int[] swarmY;
 	public static int[] roamX;
@@ -131,8 +131,8 @@ public final class GameEngine {
 	public Image overlayImage;
 	public Image hudImage;
 	public MidiPlayer sound;
-	boolean messageReady;
-	int messageTick;
+	boolean warningReady;
+	int warningTick;
 
 	public GameEngine(SpriteRenderer screen, MidiPlayer sound) {
 		this.selected = -1;
@@ -166,14 +166,14 @@ public final class GameEngine {
 		this.waitTicks = -1;
 		this.spawnDisabled = false;
 		this.messageTimer = -1;
-		this.fastMode = false;
+		this.strongWind = false;
 		this.timedMode = false;
 		this.bonusEnabled = false;
 		this.extraRoute = false;
 		this.timeLimit = -1;
 		this.reversed = false;
-		this.introShownA = false;
-		this.introShownB = false;
+		this.systemErrorShown = false;
+		this.systemFixedShown = false;
 		this.hiddenIndex = -1;
 		this.introId = 0;
 		this.helpId = 0;
@@ -183,8 +183,8 @@ public final class GameEngine {
 		this.percentDivisor = 5;
 		this.tutorialDone = false;
 		this.alternateMode = false;
-		this.messageReady = true;
-		this.messageTick = 0;
+		this.warningReady = true;
+		this.warningTick = 0;
 		this.screen = screen;
 		this.sound = sound;
 	}
@@ -229,7 +229,7 @@ public final class GameEngine {
 				altSkin = true;
 				break;
 			case 4:
-				this.fastMode = true;
+				this.strongWind = true;
 				break;
 			case 5:
 				this.timedMode = true;
@@ -361,7 +361,7 @@ public final class GameEngine {
 			spawnTimer = 92 / this.speedScale;
 		} else {
 			spawnTimer = 92 / this.speedScale;
-			if (this.fastMode) {
+			if (this.strongWind) {
 				this.moveStep = 9;
 			}
 
@@ -456,7 +456,7 @@ public final class GameEngine {
 	 */
 	public final void moveSelectionUp() {
 		int found = 0;
-		if ((!this.timedMode || !this.introShownA && !this.introShownB) && pieces.size() != 0) {
+		if ((!this.timedMode || !this.systemErrorShown && !this.systemFixedShown) && pieces.size() != 0) {
 			int index;
 			if (this.selected == -1) {
 				if (this.freeCount > 0) {
@@ -522,7 +522,7 @@ public final class GameEngine {
 	 */
 	public final void moveSelectionDown() {
 		int found = 0;
-		if ((!this.timedMode || !this.introShownA && !this.introShownB) && pieces.size() != 0) {
+		if ((!this.timedMode || !this.systemErrorShown && !this.systemFixedShown) && pieces.size() != 0) {
 			int index;
 			if (this.selected == -1) {
 				if (this.freeCount > 0) {
@@ -588,7 +588,7 @@ public final class GameEngine {
 	 * that flag. In the tutorial, doneA records the press even when no turn happened.
 	 */
 	public final void turnSelectedLeft() {
-		if (this.canSpawn && (!this.timedMode || !this.introShownA && !this.introShownB) && (!this.tutorial || this.tutorialStep != 3)) {
+		if (this.canSpawn && (!this.timedMode || !this.systemErrorShown && !this.systemFixedShown) && (!this.tutorial || this.tutorialStep != 3)) {
 			if (this.selected != -1) {
 				for(int index = 0; index < pieces.size(); ++index) {
 					this.current = (Plane)pieces.elementAt(index);
@@ -616,7 +616,7 @@ public final class GameEngine {
 	 * Counterpart for the other turn direction. A plane with rightTurnBlocked set refuses this key.
 	 */
 	public final void turnSelectedRight() {
-		if (this.canSpawn && (!this.timedMode || !this.introShownA && !this.introShownB) && (!this.tutorial || this.tutorialStep != 3)) {
+		if (this.canSpawn && (!this.timedMode || !this.systemErrorShown && !this.systemFixedShown) && (!this.tutorial || this.tutorialStep != 3)) {
 			if (this.selected != -1) {
 				for(int index = 0; index < pieces.size(); ++index) {
 					this.current = (Plane)pieces.elementAt(index);
@@ -812,13 +812,13 @@ public final class GameEngine {
 	 * must run before the next update or draw.
 	 */
 	public final void resetState() {
-		this.messageReady = true;
-		this.messageTick = 0;
+		this.warningReady = true;
+		this.warningTick = 0;
 		pendingScore = true;
 		this.tutorial = false;
 		altSkin = false;
 		hasSwarm = false;
-		this.fastMode = false;
+		this.strongWind = false;
 		this.timedMode = false;
 		this.bonusEnabled = false;
 		this.extraRoute = false;
@@ -829,8 +829,8 @@ public final class GameEngine {
 		this.canSpawn = true;
 		ticks = 0;
 		spawnTimer = 0;
-		this.introShownA = false;
-		this.introShownB = false;
+		this.systemErrorShown = false;
+		this.systemFixedShown = false;
 		this.timeLimit = -1;
 		this.spawnCount = -1;
 		this.tutorialStep = -1;
@@ -979,11 +979,11 @@ public final class GameEngine {
 	 */
 	public final void update() {
 		// Limits the warning sound to once per 51 updates.
-		if (!this.messageReady) {
-			++this.messageTick;
-			if (this.messageTick > 50) {
-				this.messageReady = true;
-				this.messageTick = 0;
+		if (!this.warningReady) {
+			++this.warningTick;
+			if (this.warningTick > 50) {
+				this.warningReady = true;
+				this.warningTick = 0;
 			}
 		}
 
@@ -1321,7 +1321,7 @@ public final class GameEngine {
 								} else {
 									this.selected = -1;
 								}
-							} else if (plane.side <= 3 && plane.isOverAirport()) {
+							} else if (plane.side <= 3 && plane.isNearExit()) {
 								plane.blinking = false;
 							} else if (this.isNearOther(plane)) {
 								if (this.hitsPiece(plane)) {
@@ -1339,12 +1339,12 @@ public final class GameEngine {
 								}
 
 								// The warning sound plays whether or not a collision followed.
-								if (GameMidlet.soundEnabled && this.messageReady) {
+								if (GameMidlet.soundEnabled && this.warningReady) {
 									this.sound.play(2, false);
-									this.messageReady = false;
-									this.messageTick = 0;
+									this.warningReady = false;
+									this.warningTick = 0;
 								}
-							} else if (plane.isOutOfMap() && plane.side <= 3 && !plane.isOverAirport()) {
+							} else if (plane.isOutOfMap() && plane.side <= 3 && !plane.isNearExit()) {
 								plane.blinking = true;
 							} else if (!plane.isOutOfMap()) {
 								plane.blinking = false;
@@ -1380,7 +1380,7 @@ public final class GameEngine {
 						int roamerHit;
 						// Roamers are ignored for a plane's first 100 frames. hiddenIndex hides
 						// the roamer that was hit from both roamer draws.
-						if (hasRoamers && plane.frameCounter > 100 && (roamerHit = plane.findNearbyIndex()) != -1 && !plane.burningLeft && !plane.burningRight) {
+						if (hasRoamers && plane.frameCounter > 100 && (roamerHit = plane.findRoamerHit()) != -1 && !plane.burningLeft && !plane.burningRight) {
 							statusLines = Strings.gameOverLostLines;
 							plane.burningLeft = true;
 							plane.burningRight = true;
@@ -1915,7 +1915,7 @@ public final class GameEngine {
 			}
 		} else {
 			if (this.timedMode) {
-				if (this.introShownA) {
+				if (this.systemErrorShown) {
 					this.drawPanel(graphics, renderer);
 					renderer.drawText(graphics, Strings.systemErrorLines[0], GameMidlet.screenWidth / 2, 74, 17);
 					renderer.drawText(graphics, Strings.systemErrorLines[1], GameMidlet.screenWidth / 2, 88, 17);
@@ -1926,7 +1926,7 @@ public final class GameEngine {
 					renderer.drawText(graphics, Strings.nextLabel, 1, GameMidlet.screenHeight - 2, 36);
 					graphics.setFont(GameMidlet.textFont);
 					this.canSpawn = false;
-				} else if (this.introShownB) {
+				} else if (this.systemFixedShown) {
 					this.drawPanel(graphics, renderer);
 					renderer.drawText(graphics, Strings.systemFixedLines[0], GameMidlet.screenWidth / 2, 74, 17);
 					renderer.drawText(graphics, Strings.systemFixedLines[1], GameMidlet.screenWidth / 2, 88, 17);
@@ -1942,11 +1942,11 @@ public final class GameEngine {
 				// Fires when ticks reaches timeLimit. Setting waiting stops ticks, so the panel
 				// stays up.
 				if (ticks == this.timeLimit && !this.reversed) {
-					this.introShownA = true;
+					this.systemErrorShown = true;
 					this.waiting = true;
 					this.updating = false;
 				} else if (ticks == this.timeLimit && this.reversed) {
-					this.introShownB = true;
+					this.systemFixedShown = true;
 					this.waiting = true;
 					this.updating = false;
 				}
@@ -2014,7 +2014,7 @@ public final class GameEngine {
 
 			for(int i = 0; i < pieces.size(); ++i) {
 				this.current = (Plane)pieces.elementAt(i);
-				if (this.current.side <= 3 && this.current.isOverAirport()) {
+				if (this.current.side <= 3 && this.current.isNearExit()) {
 					this.drawButton(graphics, this.current.side, renderer);
 				}
 			}
@@ -2023,7 +2023,7 @@ public final class GameEngine {
 	}
 
 	/**
-	 * Stops at the first highlighted plane, so airport buttons of planes after it are not drawn
+	 * Stops at the first highlighted plane, so exit buttons of planes after it are not drawn
 	 * this frame.
 	 */
 	public final void drawHighlight(Graphics graphics, SpriteRenderer renderer) {
@@ -2035,7 +2035,7 @@ public final class GameEngine {
 					break;
 				}
 
-				if (plane.side <= 3 && plane.isOverAirport()) {
+				if (plane.side <= 3 && plane.isNearExit()) {
 					this.drawButton(graphics, plane.side, renderer);
 				}
 			}

@@ -338,17 +338,17 @@ public class GameMidlet extends MIDlet implements Runnable, CommandListener
 		{
 			engine.screenTimer = SKIP_PHASE_TIMER;
 		}
-		else if (engine.introShownA)
+		else if (engine.systemErrorShown)
 		{
 			// System error: the controls stay reversed until the next panel, System fixed.
-			engine.introShownA = false;
+			engine.systemErrorShown = false;
 			engine.reversed = true;
 			engine.timeLimit = GameEngine.ticks + 100 + Math.abs(engine.random.nextInt() % 500);
 			resume();
 		}
-		else if (engine.introShownB)
+		else if (engine.systemFixedShown)
 		{
-			engine.introShownB = false;
+			engine.systemFixedShown = false;
 			engine.reversed = false;
 			resume();
 		}

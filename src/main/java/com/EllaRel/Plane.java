@@ -774,7 +774,7 @@ public final class Plane
     }
   }
 
-  public final boolean isOverAirport()
+  public final boolean isNearExit()
   {
     // Each row is {minX, maxX, minY, maxY} for a 15 px strip inside the matching exit gap. side
     // must be 0 to 3.
@@ -952,7 +952,7 @@ public final class Plane
     return (yPos / 120);
   }
 
-  public final int findNearbyIndex()
+  public final int findRoamerHit()
   {
     // Returns the first match or -1. roamX 1200 gives 1200 / 120 + 5 = 15, which matches tile X 10
     // to 20.

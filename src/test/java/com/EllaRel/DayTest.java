@@ -101,7 +101,7 @@ public class DayTest
 
 		engine.timeLimit = GameEngine.ticks + 2;
 		Harness.frames(midlet, 3);
-		assertTrue(engine.introShownA);
+		assertTrue(engine.systemErrorShown);
 		int ticks = GameEngine.ticks;
 		Harness.frames(midlet, 3);
 		assertEquals("play stops under the panel", ticks, GameEngine.ticks);
@@ -109,7 +109,7 @@ public class DayTest
 		assertEquals(0, plane.direction);
 
 		midlet.keyPressed(Harness.NEXT, 0);
-		assertFalse(engine.introShownA);
+		assertFalse(engine.systemErrorShown);
 		assertTrue(engine.reversed && engine.timeLimit > ticks);
 		midlet.keyPressed(0, javax.microedition.lcdui.Canvas.LEFT);
 		assertEquals("left turns right while reversed", 7, plane.direction);
@@ -118,9 +118,9 @@ public class DayTest
 
 		engine.timeLimit = GameEngine.ticks + 1;
 		Harness.frames(midlet, 2);
-		assertTrue(engine.introShownB);
+		assertTrue(engine.systemFixedShown);
 		midlet.keyPressed(Harness.NEXT, 0);
-		assertFalse(engine.introShownB || engine.reversed || engine.waiting);
+		assertFalse(engine.systemFixedShown || engine.reversed || engine.waiting);
 		midlet.keyPressed(0, javax.microedition.lcdui.Canvas.LEFT);
 		assertEquals(0, plane.direction);
 
@@ -160,7 +160,7 @@ public class DayTest
 				assertTrue("swarm " + s + " back inside", engine.swarmX[s] >= 0 && engine.swarmX[s] <= 19360);
 			}
 
-			boolean[] on = {GameEngine.altSkin, engine.fastMode, engine.timedMode, engine.bonusEnabled,
+			boolean[] on = {GameEngine.altSkin, engine.strongWind, engine.timedMode, engine.bonusEnabled,
 				engine.extraRoute, GameEngine.hasSwarm, GameEngine.hasLanes, GameEngine.hasRoamers};
 			for (int c = 0; c < codes.length; c++)
 			{
