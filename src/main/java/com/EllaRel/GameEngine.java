@@ -29,12 +29,12 @@ public final class GameEngine {
 	public static int speedMode;
 	Plane current;
 	/**
-	 * Planes in play. hiddenPieces holds types 8 to 10 until their tick reaches 160. dyingPieces
+	 * Planes in play. takeoffPieces holds types 8 to 10 until their tick reaches 160. landingPieces
 	 * holds planes that have begun landing until their tick reaches 180.
 	 */
 	static Vector pieces;
-	static Vector hiddenPieces;
-	static Vector dyingPieces;
+	static Vector takeoffPieces;
+	static Vector landingPieces;
 	int roll;
 	int rollResult;
 	int variant;
@@ -196,13 +196,13 @@ public final class GameEngine {
 	public final void draw(Graphics graphics, SpriteRenderer renderer) {
 		if (!finished && (phase == 4 || this.tutorial)) {
 			graphics.drawImage(this.bufferImage, 0, 0, 20);
-			this.drawPieces(graphics, renderer);
-			this.drawSwarm(graphics, renderer);
+			this.drawShadows(graphics, renderer);
+			this.drawSwarmShadows(graphics, renderer);
 			this.drawHighlight(graphics, renderer);
+			this.drawRoamerShadows(graphics, renderer);
 			this.drawRoamers(graphics, renderer);
-			this.drawRoamersSmall(graphics, renderer);
 			this.drawAllPieces(graphics, renderer);
-			this.drawSwarmAlt(graphics, renderer);
+			this.drawSwarms(graphics, renderer);
 			this.drawHud(graphics, renderer);
 			this.drawTutorial(graphics, renderer);
 		} else if (finished) {
@@ -210,7 +210,7 @@ public final class GameEngine {
 		}
 
 		if (!finished && phase < 4) {
-			this.drawPhaseText(graphics, renderer);
+			this.drawBriefing(graphics, renderer);
 		}
 
 	}
@@ -337,8 +337,8 @@ public final class GameEngine {
 		ticks = 0;
 		this.random = new Random();
 		pieces = new Vector();
-		hiddenPieces = new Vector();
-		dyingPieces = new Vector();
+		takeoffPieces = new Vector();
+		landingPieces = new Vector();
 		this.waiting = true;
 		finished = false;
 		succeeded = false;
@@ -423,7 +423,7 @@ public final class GameEngine {
 			}
 		}
 
-		// One row per difficulty. tierA is how many runway sprites drawGauge adds. tierB is how
+		// One row per difficulty. tierA is how many runway sprites drawRunways adds. tierB is how
 		// many runways accept landings and get buttons, and how far variants extend beyond 4.
 		// tierC is how many special types from 8 up may spawn.
 		int[][] tiers = new int[][]{{0, 0, 0}, {1, 1, 1}, {2, 2, 1}, {3, 2, 1}, {4, 3, 2}, {5, 3, 3}};
@@ -849,8 +849,8 @@ public final class GameEngine {
 		this.reversed = false;
 		this.updating = true;
 		pieces = null;
-		dyingPieces = null;
-		hiddenPieces = null;
+		landingPieces = null;
+		takeoffPieces = null;
 		phase = 0;
 		this.screenTimer = 0;
 		this.fixedTarget = false;
@@ -931,7 +931,7 @@ public final class GameEngine {
 
 	}
 
-	public final void drawTitle(Graphics graphics, SpriteRenderer renderer) {
+	public final void drawMap(Graphics graphics, SpriteRenderer renderer) {
 		if (altSkin) {
 			renderer.drawImage(graphics, SpriteRenderer.altMapImage, 2, 16, 20);
 		} else {
@@ -940,7 +940,7 @@ public final class GameEngine {
 
 	}
 
-	public final void drawGauge(Graphics graphics, SpriteRenderer renderer) {
+	public final void drawRunways(Graphics graphics, SpriteRenderer renderer) {
 		if (this.tierA != 0 && this.tierA >= 1) {
 			renderer.drawSprite(graphics, SpriteRenderer.runwaySprite, 0, 7, 51, 67, 28, 3);
 			renderer.drawSprite(graphics, SpriteRenderer.runwaySprite, 10, 0, 68, 64, 3, 26);
@@ -961,10 +961,10 @@ public final class GameEngine {
 	}
 
 	/**
-	 * Drawn 12 px right of and below the stored position; drawSwarmAlt draws the other frame at
-	 * the exact position.
+	 * The swarms' shadows, 12 px right of and below the stored position; drawSwarms draws the
+	 * swarms over the planes at the exact position.
 	 */
-	public final void drawSwarm(Graphics graphics, SpriteRenderer renderer) {
+	public final void drawSwarmShadows(Graphics graphics, SpriteRenderer renderer) {
 		if (hasSwarm) {
 			for(int i = 0; i < this.swarmCount; ++i) {
 				renderer.drawSprite(graphics, SpriteRenderer.swarmSprite, 0, 1, this.swarmX[i] / 120 + 12, this.swarmY[i] / 120 + 12, 26, 21);
@@ -1058,7 +1058,7 @@ public final class GameEngine {
 		if (!this.tutorial && ticks % speedMode == (this.waiting ? -1 : 0)) {
 			// A spawn needs a pending request, a gap of 92 / speedScale ticks (18 at speedScale
 			// 5), and fewer than 8 planes across all three lists.
-			if (spawnRequested && spawnTimer >= 92 / this.speedScale && dyingPieces.size() + pieces.size() + hiddenPieces.size() < 8) {
+			if (spawnRequested && spawnTimer >= 92 / this.speedScale && landingPieces.size() + pieces.size() + takeoffPieces.size() < 8) {
 				spawnRequested = false;
 				spawnTimer = 0;
 				this.rollDirection();
@@ -1157,7 +1157,7 @@ public final class GameEngine {
 				if (this.canSpawn) {
 					// Per-type spawn tables. Types 0 to 3 get an x jitter of -9 to 9 (the
 					// remainder keeps the sign of nextInt), and types 4 to 7 get the same jitter
-					// on y. Types 8 to 10 get no jitter and go to hiddenPieces.
+					// on y. Types 8 to 10 get no jitter and go to takeoffPieces.
 					int[] spawnX = new int[]{34, 98, 98, 34, 2, 2, 130, 130, 56, 67, 43};
 					int[] spawnY = new int[]{16, 16, 144, 144, 112, 48, 48, 112, 69, 62, 51};
 					int[] spawnDirections = new int[]{6, 6, 2, 2, 0, 0, 4, 4, 0, 0, 6};
@@ -1194,7 +1194,7 @@ public final class GameEngine {
 						this.current.speedY = startSpeeds[this.pieceType - 8][1];
 						this.current.baseSpeedX = startSpeeds[this.pieceType - 8][0];
 						this.current.baseSpeedY = startSpeeds[this.pieceType - 8][1];
-						hiddenPieces.addElement(this.current);
+						takeoffPieces.addElement(this.current);
 					}
 
 					if (GameMidlet.soundEnabled) {
@@ -1434,7 +1434,7 @@ public final class GameEngine {
 							// Runways 0 and 1 accept a plane heading in direction 2 from side 4 +
 							// runway, within 1 px in x and 5 px in y of the target. Runway 2 needs
 							// direction 1, side 6 and a 2 px box. Runway 0 at (70, 101) accepts x
-							// 69–71 and y 96–106. The plane moves to dyingPieces and is scored
+							// 69–71 and y 96–106. The plane moves to landingPieces and is scored
 							// when its tick hits 180.
 							for(int runway = 0; runway < this.tierB; ++runway) {
 								if (runway != 2) {
@@ -1451,7 +1451,7 @@ public final class GameEngine {
 										plane.setInput(0, 0);
 										plane.speedY = 20;
 										plane.speedX = 0;
-										dyingPieces.addElement(plane);
+										landingPieces.addElement(plane);
 										pieces.removeElement(plane);
 										this.countFree();
 										if (this.freeCount > 0) {
@@ -1485,7 +1485,7 @@ public final class GameEngine {
 									plane.setInput(0, 0);
 									plane.speedX = 20;
 									plane.speedY = 20;
-									dyingPieces.addElement(plane);
+									landingPieces.addElement(plane);
 									pieces.removeElement(plane);
 									this.countFree();
 									if (this.freeCount > 0) {
@@ -1513,8 +1513,8 @@ public final class GameEngine {
 					}
 				}
 
-				for(int index = 0; index < hiddenPieces.size(); ++index) {
-					this.current = (Plane)hiddenPieces.elementAt(index);
+				for(int index = 0; index < takeoffPieces.size(); ++index) {
+					this.current = (Plane)takeoffPieces.elementAt(index);
 					this.current.update();
 					// After 160 ticks a special plane joins the normal list with tick 20 and its
 					// base speeds.
@@ -1524,13 +1524,13 @@ public final class GameEngine {
 						this.current.tick = 20;
 						this.current.resetSpeeds();
 						this.current.setInput(this.direction, this.moveStep);
-						hiddenPieces.removeElement(this.current);
+						takeoffPieces.removeElement(this.current);
 						pieces.addElement(this.current);
 					}
 				}
 
-				for(int index = 0; index < dyingPieces.size(); ++index) {
-					this.current = (Plane)dyingPieces.elementAt(index);
+				for(int index = 0; index < landingPieces.size(); ++index) {
+					this.current = (Plane)landingPieces.elementAt(index);
 					this.current.update();
 					// This is an exact match, so the plane's tick must pass through 180 one step
 					// at a time.
@@ -1543,7 +1543,7 @@ public final class GameEngine {
 							--this.remaining;
 						}
 
-						dyingPieces.removeElement(this.current);
+						landingPieces.removeElement(this.current);
 						int pointIndex;
 						if (!this.current.bonus) {
 							pointIndex = this.current.planeType + 4;
@@ -1883,16 +1883,16 @@ public final class GameEngine {
 						this.current.speedX = 18;
 						this.current.speedY = 18;
 						this.current.startAltitude = this.current.altitude;
-						dyingPieces.addElement(this.current);
+						landingPieces.addElement(this.current);
 						pieces.removeAllElements();
 					}
 				}
 
-				for(int i = 0; i < dyingPieces.size(); ++i) {
+				for(int i = 0; i < landingPieces.size(); ++i) {
 					Plane landing;
-					(landing = (Plane)dyingPieces.elementAt(i)).update();
+					(landing = (Plane)landingPieces.elementAt(i)).update();
 					if (landing.tick == 220) {
-						dyingPieces.removeAllElements();
+						landingPieces.removeAllElements();
 						pieces.removeAllElements();
 						this.frame = 0;
 						this.tutorialStep = 10;
@@ -1906,8 +1906,8 @@ public final class GameEngine {
 				if (this.drawMessage(graphics, Strings.tutorialEndLines, this.textY[5] - 10, renderer, 69, textBoxA)) {
 					this.tutorialStep = -1;
 					pieces.removeAllElements();
-					dyingPieces.removeAllElements();
-					hiddenPieces.removeAllElements();
+					landingPieces.removeAllElements();
+					takeoffPieces.removeAllElements();
 					this.tutorialDone = true;
 					finished = true;
 					this.overlayImage = null;
@@ -1987,7 +1987,7 @@ public final class GameEngine {
 	/**
 	 * Skipped entirely with the alternate skin.
 	 */
-	public final void drawPieces(Graphics graphics, SpriteRenderer renderer) {
+	public final void drawShadows(Graphics graphics, SpriteRenderer renderer) {
 		int i;
 		if (!altSkin) {
 			for(i = 0; i < pieces.size(); ++i) {
@@ -1995,13 +1995,13 @@ public final class GameEngine {
 				this.current.drawShadow(graphics, renderer);
 			}
 
-			for(i = 0; i < hiddenPieces.size(); ++i) {
-				this.current = (Plane)hiddenPieces.elementAt(i);
+			for(i = 0; i < takeoffPieces.size(); ++i) {
+				this.current = (Plane)takeoffPieces.elementAt(i);
 				this.current.drawShadow(graphics, renderer);
 			}
 
-			for(i = 0; i < dyingPieces.size(); ++i) {
-				this.current = (Plane)dyingPieces.elementAt(i);
+			for(i = 0; i < landingPieces.size(); ++i) {
+				this.current = (Plane)landingPieces.elementAt(i);
 				this.current.drawShadow(graphics, renderer);
 			}
 		}
@@ -2043,7 +2043,7 @@ public final class GameEngine {
 
 	}
 
-	public final void drawRoamers(Graphics graphics, SpriteRenderer renderer) {
+	public final void drawRoamerShadows(Graphics graphics, SpriteRenderer renderer) {
 		if (!altSkin && hasRoamers) {
 			for(int i = 0; i < roamCount; ++i) {
 				if (i != this.hiddenIndex) {
@@ -2063,7 +2063,7 @@ public final class GameEngine {
 
 	}
 
-	public final void drawRoamersSmall(Graphics graphics, SpriteRenderer renderer) {
+	public final void drawRoamers(Graphics graphics, SpriteRenderer renderer) {
 		if (hasRoamers) {
 			for(int i = 0; i < roamCount; ++i) {
 				if (i != this.hiddenIndex) {
@@ -2076,13 +2076,13 @@ public final class GameEngine {
 
 	public final void drawAllPieces(Graphics graphics, SpriteRenderer renderer) {
 		int i;
-		for(i = 0; i < dyingPieces.size(); ++i) {
-			this.current = (Plane)dyingPieces.elementAt(i);
+		for(i = 0; i < landingPieces.size(); ++i) {
+			this.current = (Plane)landingPieces.elementAt(i);
 			this.current.draw(graphics, this, renderer);
 		}
 
-		for(i = 0; i < hiddenPieces.size(); ++i) {
-			this.current = (Plane)hiddenPieces.elementAt(i);
+		for(i = 0; i < takeoffPieces.size(); ++i) {
+			this.current = (Plane)takeoffPieces.elementAt(i);
 			this.current.draw(graphics, this, renderer);
 		}
 
@@ -2093,7 +2093,7 @@ public final class GameEngine {
 
 	}
 
-	public final void drawSwarmAlt(Graphics graphics, SpriteRenderer renderer) {
+	public final void drawSwarms(Graphics graphics, SpriteRenderer renderer) {
 		if (hasSwarm) {
 			for(int i = 0; i < this.swarmCount; ++i) {
 				renderer.drawSprite(graphics, SpriteRenderer.swarmSprite, 0, 0, this.swarmX[i] / 120, this.swarmY[i] / 120, 26, 21);
@@ -2102,7 +2102,7 @@ public final class GameEngine {
 
 	}
 
-	public final void drawPhaseText(Graphics graphics, SpriteRenderer renderer) {
+	public final void drawBriefing(Graphics graphics, SpriteRenderer renderer) {
 		if (!this.tutorial) {
 			this.drawFrame(graphics, renderer);
 			switch(phase) {
@@ -2334,8 +2334,8 @@ public final class GameEngine {
 	public final void buildHud() {
 		this.bufferImage = Image.createImage(GameMidlet.screenWidth, GameMidlet.screenHeight);
 		Graphics graphics = this.bufferImage.getGraphics();
-		this.drawTitle(graphics, this.screen);
-		this.drawGauge(graphics, this.screen);
+		this.drawMap(graphics, this.screen);
+		this.drawRunways(graphics, this.screen);
 		this.drawSelectors(graphics, this.screen);
 		this.drawLanes(graphics, this.screen);
 		this.hudImage = Image.createImage(GameMidlet.screenWidth, GameMidlet.screenHeight - GameMidlet.screenWidth);

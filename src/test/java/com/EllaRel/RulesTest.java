@@ -33,10 +33,10 @@ public class RulesTest
 
 		Plane landing = Harness.flagged(4, 70, 101, 2);
 		Harness.frames(midlet, 2);
-		assertTrue(GameEngine.dyingPieces.contains(landing) && landing.landingMode);
+		assertTrue(GameEngine.landingPieces.contains(landing) && landing.landingMode);
 		assertEquals(2, engine.remaining);
 		Harness.frames(midlet, 360);
-		assertFalse(GameEngine.dyingPieces.contains(landing));
+		assertFalse(GameEngine.landingPieces.contains(landing));
 		assertEquals(1000 + 2500, engine.score);
 		assertEquals(1, engine.remaining);
 		assertFalse(GameEngine.finished);
@@ -51,7 +51,7 @@ public class RulesTest
 		Plane wrongHeading = Harness.flagged(4, 70, 120, 1);
 		Harness.frames(midlet, 2);
 		assertTrue(GameEngine.pieces.contains(wide) && GameEngine.pieces.contains(wrongHeading));
-		assertTrue(GameEngine.dyingPieces.isEmpty());
+		assertTrue(GameEngine.landingPieces.isEmpty());
 	}
 
 	@Test
