@@ -29,14 +29,14 @@ public final class GameEngine {
 	public static int speedMode;
 	Plane current;
 	/**
-	 * Planes in play. takeoffPieces holds types 8 to 10 until their tick reaches 160. landingPieces
-	 * holds planes that have begun landing until their tick reaches 180.
+	 * Planes in play. takeoffPieces holds planes from spawn points 8 to 10 until their tick
+	 * reaches 160. landingPieces holds planes that have begun landing until their tick reaches 180.
 	 */
 	static Vector pieces;
 	static Vector takeoffPieces;
 	static Vector landingPieces;
 	int roll;
-	int rollResult;
+	int rolledType;
 	int variant;
 	int chanceA;
 	int chanceB;
@@ -47,8 +47,8 @@ public final class GameEngine {
 	public int direction;
 	public boolean updating;
 	public int spawnCount;
-	int pieceType;
-	public int lastType;
+	int spawnPoint;
+	public int lastSpawnPoint;
 	public static boolean finished = false;
 	public static boolean succeeded = false;
 	public boolean canSpawn;
@@ -139,8 +139,8 @@ public final class GameEngine {
 		this.freeCount = -1;
 		this.updating = true;
 		this.spawnCount = -1;
-		this.pieceType = 0;
-		this.lastType = 0;
+		this.spawnPoint = 0;
+		this.lastSpawnPoint = 0;
 		this.canSpawn = true;
 		this.fixedTarget = false;
 		// Runway touchdown points, indexed by runway 0 to 2. Only the first tierB entries are
@@ -399,7 +399,7 @@ public final class GameEngine {
 			if (hasLanes) {
 				laneX = new int[this.laneCount];
 				laneY = new int[this.laneCount];
-				// limitSpecial later blocks piece type 8. It is set whenever there are two lanes,
+				// limitSpecial later blocks spawn point 8. It is set whenever there are two lanes,
 				// or when the first lane uses start 1.
 				int laneSide = Math.abs(this.random.nextInt() % 2);
 				if (this.laneCount == 2) {
@@ -425,7 +425,7 @@ public final class GameEngine {
 
 		// One row per difficulty. tierA is how many runway sprites drawRunways adds. tierB is how
 		// many runways accept landings and get buttons, and how far variants extend beyond 4.
-		// tierC is how many special types from 8 up may spawn.
+		// tierC is how many spawn points from 8 up may be used.
 		int[][] tiers = new int[][]{{0, 0, 0}, {1, 1, 1}, {2, 2, 1}, {3, 2, 1}, {4, 3, 2}, {5, 3, 3}};
 		this.tierA = tiers[this.difficulty][0];
 		this.tierB = tiers[this.difficulty][1];
@@ -915,18 +915,18 @@ public final class GameEngine {
 	 * Draws 0 to 99 and maps the roll to cumulative bands. With A=30, B=30 and C=20: 0–30 give 2,
 	 * 31–60 give 1, 61–80 give 3, and 81–99 give 0 only when extraRoute is set and chanceD is
 	 * nonzero. A band with zero chance is skipped. A roll that matches no band keeps the previous
-	 * rollResult.
+	 * rolledType.
 	 */
-	public final void rollDirection() {
+	public final void rollPlaneType() {
 		this.roll = Math.abs(this.random.nextInt() % 100);
 		if (this.roll >= 0 && this.roll <= this.chanceA && this.chanceA != 0) {
-			this.rollResult = 2;
+			this.rolledType = 2;
 		} else if (this.roll > this.chanceA && this.roll <= this.chanceB + this.chanceA && this.chanceB != 0) {
-			this.rollResult = 1;
+			this.rolledType = 1;
 		} else if (this.roll > this.chanceB + this.chanceA && this.roll <= this.chanceA + this.chanceB + this.chanceC && this.chanceC != 0) {
-			this.rollResult = 3;
+			this.rolledType = 3;
 		} else if (this.extraRoute && this.roll >= this.chanceA + this.chanceB + this.chanceC && this.roll <= 100 && this.chanceD != 0) {
-			this.rollResult = 0;
+			this.rolledType = 0;
 		}
 
 	}
@@ -1061,108 +1061,108 @@ public final class GameEngine {
 			if (spawnRequested && spawnTimer >= 92 / this.speedScale && landingPieces.size() + pieces.size() + takeoffPieces.size() < 8) {
 				spawnRequested = false;
 				spawnTimer = 0;
-				this.rollDirection();
-				// For labels 0 to 3 the type pair matching the label (0/1, 6/7, 2/3, 4/5) is never
-				// chosen, and variant is the label itself. Types from 8 up appear only when
-				// rollResult is nonzero. Each new type differs from the previous one.
+				this.rollPlaneType();
+				// For labels 0 to 3 the spawn point pair matching the label (0/1, 6/7, 2/3, 4/5) is never
+				// chosen, and variant is the label itself. Points from 8 up are used only when
+				// rolledType is nonzero. Each new point differs from the previous one.
 				if (this.alternateMode) {
 					int[] excludedFirst = new int[]{0, 6, 2, 4};
 					int[] excludedSecond = new int[]{1, 7, 3, 5};
 					if (this.labelIndex < 4) {
-						if (this.rollResult != 0) {
+						if (this.rolledType != 0) {
 							this.variant = this.labelIndex;
 
-							while(this.pieceType == this.lastType || this.limitSpecial && this.pieceType == 8) {
-								this.pieceType = Math.abs(this.random.nextInt() % (8 + this.tierC));
+							while(this.spawnPoint == this.lastSpawnPoint || this.limitSpecial && this.spawnPoint == 8) {
+								this.spawnPoint = Math.abs(this.random.nextInt() % (8 + this.tierC));
 
-								while(this.pieceType == excludedFirst[this.labelIndex] || this.pieceType == excludedSecond[this.labelIndex]) {
-									this.pieceType = Math.abs(this.random.nextInt() % (8 + this.tierC));
+								while(this.spawnPoint == excludedFirst[this.labelIndex] || this.spawnPoint == excludedSecond[this.labelIndex]) {
+									this.spawnPoint = Math.abs(this.random.nextInt() % (8 + this.tierC));
 								}
 							}
 
-							this.lastType = this.pieceType;
+							this.lastSpawnPoint = this.spawnPoint;
 						} else {
 							this.variant = this.labelIndex;
 
-							while(this.pieceType == this.lastType) {
-								this.pieceType = Math.abs(this.random.nextInt() % 8);
+							while(this.spawnPoint == this.lastSpawnPoint) {
+								this.spawnPoint = Math.abs(this.random.nextInt() % 8);
 
-								while(this.pieceType == excludedFirst[this.labelIndex] || this.pieceType == excludedSecond[this.labelIndex]) {
-									this.pieceType = Math.abs(this.random.nextInt() % 8);
+								while(this.spawnPoint == excludedFirst[this.labelIndex] || this.spawnPoint == excludedSecond[this.labelIndex]) {
+									this.spawnPoint = Math.abs(this.random.nextInt() % 8);
 								}
 							}
 
-							this.lastType = this.pieceType;
+							this.lastSpawnPoint = this.spawnPoint;
 						}
 					} else if (this.labelIndex >= 4) {
 						this.variant = this.labelIndex;
 
-						while(this.pieceType == this.lastType) {
-							this.pieceType = Math.abs(this.random.nextInt() % 8);
+						while(this.spawnPoint == this.lastSpawnPoint) {
+							this.spawnPoint = Math.abs(this.random.nextInt() % 8);
 						}
 
-						this.lastType = this.pieceType;
+						this.lastSpawnPoint = this.spawnPoint;
 					}
 				} else if (this.hasChained) {
 					int[] spawnSides = new int[]{0, 0, 2, 2, 3, 3, 1, 1, 4, 5, 6};
 					int offset = Math.abs(this.random.nextInt() % 2);
 					int[] labelTypes = new int[]{offset, 6 + offset, 2 + offset, 4 + offset, 8, 9, 10};
-					this.pieceType = labelTypes[this.labelIndex];
-					if (this.rollResult == 0) {
+					this.spawnPoint = labelTypes[this.labelIndex];
+					if (this.rolledType == 0) {
 						this.variant = Math.abs(this.random.nextInt() % 4);
 
-						while(this.variant == spawnSides[this.pieceType]) {
+						while(this.variant == spawnSides[this.spawnPoint]) {
 							this.variant = Math.abs(this.random.nextInt() % 4);
 						}
 					} else {
 						this.variant = Math.abs(this.random.nextInt() % (4 + this.tierB));
 
-						while(this.variant == spawnSides[this.pieceType]) {
-							this.variant = Math.abs(this.random.nextInt() % (this.pieceType < 8 ? 4 + this.tierB : 4));
+						while(this.variant == spawnSides[this.spawnPoint]) {
+							this.variant = Math.abs(this.random.nextInt() % (this.spawnPoint < 8 ? 4 + this.tierB : 4));
 						}
 					}
 				} else {
-					// The type differs from the last one and avoids 8 when limitSpecial is set,
-					// and variant never equals spawnSides[pieceType]. This holds as long as
-					// pieceType still equals lastType on entry, so the outer loop runs at least
-					// once. rollResult 0 keeps to types 0 to 7 and variants 0 to 3.
+					// The point differs from the last one and avoids 8 when limitSpecial is set,
+					// and variant never equals spawnSides[spawnPoint]. This holds as long as
+					// spawnPoint still equals lastSpawnPoint on entry, so the outer loop runs at least
+					// once. rolledType 0 keeps to points 0 to 7 and variants 0 to 3.
 					int[] spawnSides = new int[]{0, 0, 2, 2, 3, 3, 1, 1, 4, 5, 6};
-					if (this.rollResult != 0) {
+					if (this.rolledType != 0) {
 						this.variant = Math.abs(this.random.nextInt() % (4 + this.tierB));
 
-						while(this.pieceType == this.lastType || this.limitSpecial && this.pieceType == 8) {
-							this.pieceType = Math.abs(this.random.nextInt() % (8 + this.tierC));
+						while(this.spawnPoint == this.lastSpawnPoint || this.limitSpecial && this.spawnPoint == 8) {
+							this.spawnPoint = Math.abs(this.random.nextInt() % (8 + this.tierC));
 
-							while(this.variant == spawnSides[this.pieceType]) {
+							while(this.variant == spawnSides[this.spawnPoint]) {
 								this.variant = Math.abs(this.random.nextInt() % (4 + this.tierB));
 							}
 						}
 
-						this.lastType = this.pieceType;
+						this.lastSpawnPoint = this.spawnPoint;
 					} else {
 						this.variant = Math.abs(this.random.nextInt() % 4);
 
-						while(this.pieceType == this.lastType) {
-							this.pieceType = Math.abs(this.random.nextInt() % 8);
+						while(this.spawnPoint == this.lastSpawnPoint) {
+							this.spawnPoint = Math.abs(this.random.nextInt() % 8);
 
-							while(this.variant == spawnSides[this.pieceType]) {
+							while(this.variant == spawnSides[this.spawnPoint]) {
 								this.variant = Math.abs(this.random.nextInt() % 4);
 							}
 						}
 
-						this.lastType = this.pieceType;
+						this.lastSpawnPoint = this.spawnPoint;
 					}
 				}
 
 				if (this.canSpawn) {
-					// Per-type spawn tables. Types 0 to 3 get an x jitter of -9 to 9 (the
-					// remainder keeps the sign of nextInt), and types 4 to 7 get the same jitter
-					// on y. Types 8 to 10 get no jitter and go to takeoffPieces.
+					// Per-point spawn tables. Points 0 to 3 get an x jitter of -9 to 9 (the
+					// remainder keeps the sign of nextInt), and points 4 to 7 get the same jitter
+					// on y. Points 8 to 10 get no jitter and go to takeoffPieces.
 					int[] spawnX = new int[]{34, 98, 98, 34, 2, 2, 130, 130, 56, 67, 43};
 					int[] spawnY = new int[]{16, 16, 144, 144, 112, 48, 48, 112, 69, 62, 51};
 					int[] spawnDirections = new int[]{6, 6, 2, 2, 0, 0, 4, 4, 0, 0, 6};
-					if (this.pieceType < 4) {
-						this.current = new Plane(this.rollResult, spawnX[this.pieceType] + this.random.nextInt() % 10, spawnY[this.pieceType], this.variant, spawnDirections[this.pieceType], this.direction, this.moveStep);
+					if (this.spawnPoint < 4) {
+						this.current = new Plane(this.rolledType, spawnX[this.spawnPoint] + this.random.nextInt() % 10, spawnY[this.spawnPoint], this.variant, spawnDirections[this.spawnPoint], this.direction, this.moveStep);
 						this.current.setInput(this.direction, this.moveStep);
 						// spawnCount starts at -1 and rises after each attempt, so with
 						// bonusEnabled the 2nd, 6th, 10th and later attempts qualify. fireTick is
@@ -1173,8 +1173,8 @@ public final class GameEngine {
 						}
 
 						pieces.addElement(this.current);
-					} else if (this.pieceType >= 4 && this.pieceType <= 7) {
-						this.current = new Plane(this.rollResult, spawnX[this.pieceType], spawnY[this.pieceType] + this.random.nextInt() % 10, this.variant, spawnDirections[this.pieceType], this.direction, this.moveStep);
+					} else if (this.spawnPoint >= 4 && this.spawnPoint <= 7) {
+						this.current = new Plane(this.rolledType, spawnX[this.spawnPoint], spawnY[this.spawnPoint] + this.random.nextInt() % 10, this.variant, spawnDirections[this.spawnPoint], this.direction, this.moveStep);
 						this.current.setInput(this.direction, this.moveStep);
 						if (this.bonusEnabled && (this.current.planeType == 2 || this.current.planeType == 1) && this.spawnCount % 4 == 0) {
 							this.current.bonus = true;
@@ -1182,18 +1182,18 @@ public final class GameEngine {
 						}
 
 						pieces.addElement(this.current);
-					} else if (this.pieceType > 7) {
-						this.current = new Plane(this.rollResult, spawnX[this.pieceType], spawnY[this.pieceType], this.variant, spawnDirections[this.pieceType], 0, 0);
+					} else if (this.spawnPoint > 7) {
+						this.current = new Plane(this.rolledType, spawnX[this.spawnPoint], spawnY[this.spawnPoint], this.variant, spawnDirections[this.spawnPoint], 0, 0);
 						this.current.tick = 0;
 						this.current.blinking = true;
 						this.current.altitude = -5;
 						this.current.takingOff = true;
-						// Indexed by pieceType - 8, so only types 8 to 10 reach here.
+						// Indexed by spawnPoint - 8, so only points 8 to 10 reach here.
 						int[][] startSpeeds = new int[][]{{20, 0}, {20, 0}, {0, 20}};
-						this.current.speedX = startSpeeds[this.pieceType - 8][0];
-						this.current.speedY = startSpeeds[this.pieceType - 8][1];
-						this.current.baseSpeedX = startSpeeds[this.pieceType - 8][0];
-						this.current.baseSpeedY = startSpeeds[this.pieceType - 8][1];
+						this.current.speedX = startSpeeds[this.spawnPoint - 8][0];
+						this.current.speedY = startSpeeds[this.spawnPoint - 8][1];
+						this.current.baseSpeedX = startSpeeds[this.spawnPoint - 8][0];
+						this.current.baseSpeedY = startSpeeds[this.spawnPoint - 8][1];
 						takeoffPieces.addElement(this.current);
 					}
 

@@ -96,7 +96,7 @@ public class MenuTest
 	{
 		GameMidlet midlet = Harness.start();
 		Harness.command(midlet, midlet.noCommand);
-		midlet.engine.pieceType = 5; // as a day's last spawn may leave it
+		midlet.engine.spawnPoint = 5; // as a day's last spawn may leave it
 		int losses = GameMidlet.lossCount;
 		Harness.choose(midlet, 1);
 		assertTrue(midlet.engine.tutorial);
