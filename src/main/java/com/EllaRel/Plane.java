@@ -1,6 +1,7 @@
 package com.EllaRel;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Positions are kept in 1/120-pixel units so slow speeds still move. Type 3's 21 per tick is 0.175
@@ -17,12 +18,12 @@ public final class Plane
 
   public int speedX;
   /**
-   * speedX is still 0 when these initialisers run, so all speed fields stay 0 until resetSpeeds.
+   * The speeds are set by resetSpeeds, which the constructor calls.
    */
-  public int speedY = speedX;
+  public int speedY;
 
-  public int baseSpeedY = speedX;
-  public int baseSpeedX = speedX;
+  public int baseSpeedY;
+  public int baseSpeedX;
 
   /**
    * Altitude runs from 5 down to -5; -5 is ground level in the checks below.
@@ -138,7 +139,7 @@ public final class Plane
 		  }
 		  else if (nextNeighbour)
 		  {
-			  sr.drawTransformed(g, SpriteRenderer.markerSprite, 0, 3, 11, 14, screenX - 6, screenY - 6);
+			  sr.drawTransformed(g, SpriteRenderer.markerSprite, 0, Sprite.TRANS_ROT180, 11, 14, screenX - 6, screenY - 6);
 			  sr.drawSprite(g, SpriteRenderer.smallExitLabelSprite, side, 0, screenX + 5, screenY - 10, 6, 6);
 		  }
 		  else if (previousNeighbour)
@@ -662,9 +663,9 @@ public final class Plane
 	  else
 	  {
 		  // descent by one every third tick
-		  if (tick % 3 == 0 && altitude != (1 - 6))
+		  if (tick % 3 == 0 && altitude != -5)
 		  {
-			  // 1 - 6 is -5, so descent stops at ground level. Starting from 5 it takes 10 steps,
+			  // Descent stops at ground level, -5. Starting from 5 it takes 10 steps,
 			  // about 30 ticks.
 			  altitude--;
 		  }
