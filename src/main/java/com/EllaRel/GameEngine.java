@@ -271,7 +271,6 @@ public final class GameEngine {
 		int[] helpSizes = new int[]{0, 2, 36, 2, 58, 47, 56, 35, 46, 34, 49, 40};
 		int[] missionSizes = new int[]{0, 28, 30, 33, 31, 27, 31, 29, 15};
 		int[] winSizes = new int[]{0, 37, 57, 23, 48, 47, 41};
-		introText = new String[]{""};
 		introText = this.loadStrings("/int.bin", introSizes, introId);
 		helpText = this.loadStrings("/hlp.bin", helpSizes, helpId);
 		messageText = this.loadStrings("/msn.bin", missionSizes, msnId);
@@ -413,7 +412,8 @@ public final class GameEngine {
 				// Each lane must use a different start from the one before it. Sides therefore
 				// alternate 0, 1, 0… or 1, 0, 1…, and with two lanes each start is used once.
 				for(int i = 0; i < this.laneCount; ++i) {
-					for(; laneSide == previousSide; laneSide = Math.abs(this.random.nextInt() % 2)) {
+					while(laneSide == previousSide) {
+						laneSide = Math.abs(this.random.nextInt() % 2);
 					}
 
 					previousSide = laneSide;
@@ -941,7 +941,7 @@ public final class GameEngine {
 	}
 
 	public final void drawRunways(Graphics graphics, SpriteRenderer renderer) {
-		if (this.tierA != 0 && this.tierA >= 1) {
+		if (this.tierA >= 1) {
 			renderer.drawSprite(graphics, SpriteRenderer.runwaySprite, 0, 7, 51, 67, 28, 3);
 			renderer.drawSprite(graphics, SpriteRenderer.runwaySprite, 10, 0, 68, 64, 3, 26);
 			if (this.tierA >= 2) {
@@ -2342,7 +2342,6 @@ public final class GameEngine {
 		graphics = this.hudImage.getGraphics();
 		this.screen.drawImage(graphics, SpriteRenderer.hudPanelImage, 0, 0, 20);
 		graphics.setFont(GameMidlet.textFont);
-		graphics.setColor(10, 10, 10);
 		graphics.setColor(245, 245, 245);
 		graphics.drawString(String.valueOf(this.moveStep), 109, 20, 17);
 		if (!GameMidlet.singleMission) {
