@@ -16,9 +16,9 @@ import javax.microedition.lcdui.Image;
  */
 public final class GameEngine {
 	public static boolean spawnRequested = false;
-	String[] levelLabels = { " A", " B", " C", " D", " L1", " L2", " L3" };
+	String[] targetLabels = { " A", " B", " C", " D", " L1", " L2", " L3" };
 
-	public static boolean pendingScore = true;
+	public static boolean lossPending = true;
 	public static boolean blocked = false;
 
 	Random random = new Random();
@@ -284,7 +284,7 @@ public final class GameEngine {
 			if (msnId != 3 && msnId != 4) {
 				if (msnId == 5 || msnId == 6) {
 					this.alternateMode = true;
-					messageText[1] = messageText[1] + this.levelLabels[this.labelIndex];
+					messageText[1] = messageText[1] + this.targetLabels[this.labelIndex];
 				} else if (msnId == 7) {
 					messageText[0] = messageText[0] + String.valueOf(this.scoreGoal);
 				} else if (msnId == 8) {
@@ -292,12 +292,12 @@ public final class GameEngine {
 				}
 			} else {
 				this.hasChained = true;
-				messageText[1] = messageText[1] + this.levelLabels[this.labelIndex];
+				messageText[1] = messageText[1] + this.targetLabels[this.labelIndex];
 			}
 		} else {
 			this.fixedTarget = true;
 			messageText[0] = messageText[0] + String.valueOf(this.remaining);
-			messageText[2] = messageText[2] + this.levelLabels[this.labelIndex];
+			messageText[2] = messageText[2] + this.targetLabels[this.labelIndex];
 		}
 
 	}
@@ -814,7 +814,7 @@ public final class GameEngine {
 	public final void resetState() {
 		this.warningReady = true;
 		this.warningTick = 0;
-		pendingScore = true;
+		lossPending = true;
 		this.tutorial = false;
 		altSkin = false;
 		hasSwarm = false;
@@ -1699,10 +1699,10 @@ public final class GameEngine {
 			++ticks;
 		}
 
-		// pendingScore lets a lost game add to lossCount only once; resetState re-arms it.
-		if (pendingScore && finished && !succeeded) {
+		// lossPending lets a lost game add to lossCount only once; resetState re-arms it.
+		if (lossPending && finished && !succeeded) {
 			GameMidlet.lossCount++;
-			pendingScore = false;
+			lossPending = false;
 		}
 
 	}
